@@ -1,0 +1,8 @@
+package com.th.socialapp.networking;
+
+import rxhttp.wrapper.annotation.DefaultDomain;
+
+public class Url {
+    @DefaultDomain
+    public static String baseUrl = "http://app.backend.example";
+}

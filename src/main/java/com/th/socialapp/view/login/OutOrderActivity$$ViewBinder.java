@@ -1,0 +1,30 @@
+package com.th.socialapp.view.login;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.th.baselibrary.widget.tablayout.XTabLayout;
+import com.th.socialapp.R;
+
+/**
+ * Binds OutOrderActivity's tab strip and pager from the shared activity_order layout; a missing id
+ * fails at bind.
+ */
+public class OutOrderActivity$$ViewBinder<T extends com.th.socialapp.view.login.OutOrderActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tab, "field 'tab'");
+    target.tab = finder.castView(view, R.id.tab, "field 'tab'");
+    view = finder.findRequiredView(source, R.id.vp, "field 'vp'");
+    target.vp = finder.castView(view, R.id.vp, "field 'vp'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.tab = null;
+    target.vp = null;
+  }
+}

@@ -1,0 +1,86 @@
+package com.th.socialapp.view.login.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import butterknife.Bind;
+
+import com.th.baselibrary.view.BaseFragment;
+import com.th.baselibrary.widget.tablayout.XTabLayout;
+import com.th.socialapp.R;
+import com.th.socialapp.view.login.AutoPayActivity;
+import com.th.socialapp.view.login.adapter.OrderListFragmentAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+//所有订单
+public class AllOrderListFragment extends BaseFragment {
+
+    @Bind(R.id.tab)
+    XTabLayout tab;
+    @Bind(R.id.vp)
+    ViewPager vp;
+
+
+    OrderListFragmentAdapter fragmentAdapter;
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.fragment_all_order_list;
+    }
+
+    /**
+     * Every tab shows a MyOrderListFragment, and only the tab position tells them apart. The loop
+     * adds one class per title, so both lists stay the same length for the adapter.
+     */
+    @Override
+    protected void initData() {
+        EventBus.getDefault().registerSticky(getActivity());
+        List<Class> fragmentList = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        titles.add("全部");
+        titles.add("待付款");
+        titles.add("待发货");
+        titles.add("待收货");
+        for (int i = 0; i < titles.size(); i++) {
+            fragmentList.add(MyOrderListFragment.class);
+        }
+        // A repeat call to initData keeps the existing adapter and the titles it was first built
+        // with.
+        if (fragmentAdapter == null) {
+            fragmentAdapter = new OrderListFragmentAdapter(getChildFragmentManager(), titles, fragmentList);
+        } else
+            fragmentAdapter.notifyDataSetChanged();
+        vp.setAdapter(fragmentAdapter);
+        tab.setupWithViewPager(vp);
+        tab.setSelectedTabIndicatorColor(getResources().getColor(R.color.color_fe));
+        tab.setTabTextColors(getResources().getColor(R.color.color_ba), getResources().getColor(R.color.color_fe));
+        tab.setIndicatorMargin(100);
+        tab.setBackgroundColor(getResources().getColor(R.color.white));
+        vp.setCurrentItem(0);
+    }
+
+    /**
+     * The event's int is used directly as the tab index, 0 to 3 here. ViewPager clamps anything
+     * outside that range.
+     */
+    @Subscriber(tag = "order_state")
+    public void getState(int state) {
+        vp.setCurrentItem(state);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Removes the sticky "order_state" event stored under AutoPayActivity.class, so the next
+        // sticky registration does not receive it again.
+        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+        super.onDestroy();
+        if (fragmentAdapter != null) {
+            fragmentAdapter = null;
+        }
+    }
+}

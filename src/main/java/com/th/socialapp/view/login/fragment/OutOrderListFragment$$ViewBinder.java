@@ -1,0 +1,30 @@
+package com.th.socialapp.view.login.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.th.socialapp.R;
+
+/**
+ * Binds rvList and srl from the fragment layout; unbind clears them.
+ */
+public class OutOrderListFragment$$ViewBinder<T extends com.th.socialapp.view.login.fragment.OutOrderListFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails if the layout lacks this id.
+    view = finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
+    target.rvList = finder.castView(view, R.id.rv_list, "field 'rvList'");
+    view = finder.findRequiredView(source, R.id.srl, "field 'srl'");
+    target.srl = finder.castView(view, R.id.srl, "field 'srl'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.rvList = null;
+    target.srl = null;
+  }
+}
