@@ -1,0 +1,13 @@
+package com.th.socialapp.view.store.bean;
+
+public class AlipayBean {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String params;
+
+        public String getParams() { return params; }
+    }
+}
