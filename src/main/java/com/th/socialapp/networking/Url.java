@@ -4,5 +4,5 @@ import rxhttp.wrapper.annotation.DefaultDomain;
 
 public class Url {
     @DefaultDomain
-    public static String baseUrl = "http://app.backend.example";
+    public static String baseUrl = System.getProperty("socialapp.baseUrl", "http://app.backend.example");
 }

@@ -1,0 +1,6 @@
+package com.th.baselibrary;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+}
