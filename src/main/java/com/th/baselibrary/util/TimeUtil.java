@@ -9,8 +9,9 @@ import java.util.Locale;
 public class TimeUtil {
 
     /** The timestamp as text in pattern, "yyyy-MM-dd" when pattern is null. */
-    public static String timeToData(long seconds, String pattern) {
-        return new SimpleDateFormat(pattern == null ? "yyyy-MM-dd" : pattern, Locale.CHINA).format(new Date(seconds * 1000));
+    public static String timeToData(String seconds, String pattern) {
+        long time = seconds == null || seconds.isEmpty() ? 0 : Long.parseLong(seconds);
+        return new SimpleDateFormat(pattern == null ? "yyyy-MM-dd" : pattern, Locale.CHINA).format(new Date(time * 1000));
     }
 
     /** The date text read with pattern, as a timestamp; 0 when it doesn't parse. */

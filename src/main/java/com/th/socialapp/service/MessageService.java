@@ -32,7 +32,7 @@ public class MessageService extends Service {
 
     private void initSocket() {
         //改成你的地址
-        URI uri = URI.create("ws://chat.example:9502?token="
+        URI uri = URI.create(System.getProperty("socialapp.chatUrl", "ws://chat.example:9502") + "?token="
                 + PreferenceManager.getInstance().spLoadString("token"));
         client = new JWebSocketClient(uri) {
             @Override

@@ -497,7 +497,7 @@ public class TrueOrderActivity extends BaseActivity {
                                                 intent.putExtra("state",1);
                                                 intent.putExtra("orderId",mCommitOrderBean.getData().getId());
                                                 startActivity(intent);
-                                                finish();
+                                                TrueOrderActivity.this.finish();
                                                 break;
                                             case 2:
                                                WechatBean wechatBean = gson.fromJson(s,WechatBean.class);
