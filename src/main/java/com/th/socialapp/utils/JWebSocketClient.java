@@ -1,0 +1,38 @@
+package com.th.socialapp.utils;
+
+import android.util.Log;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import java.net.URI;
+
+/**
+ * The chat socket client; the service overrides what it needs and the rest is logged.
+ */
+public class JWebSocketClient extends WebSocketClient {
+
+    public JWebSocketClient(URI serverUri) {
+        super(serverUri);
+    }
+
+    @Override
+    public void onOpen(ServerHandshake handshakedata) {
+        Log.e("JWebSocketClient", "onOpen");
+    }
+
+    @Override
+    public void onMessage(String message) {
+        Log.e("JWebSocketClient", "onMessage " + message);
+    }
+
+    @Override
+    public void onClose(int code, String reason, boolean remote) {
+        Log.e("JWebSocketClient", "onClose " + code + " " + reason);
+    }
+
+    @Override
+    public void onError(Exception ex) {
+        Log.e("JWebSocketClient", "onError", ex);
+    }
+}
