@@ -1,7 +1,6 @@
 package com.th.baselibrary.widget.tablayout;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
@@ -15,8 +14,8 @@ public class XTabLayout extends TabLayout {
         super(context, attrs);
     }
 
-    /** Insets the indicator by margin pixels on the left and right of the selected tab. */
+    /** Insets the current indicator drawable by margin pixels on the left and right of the tab. */
     public void setIndicatorMargin(int margin) {
-        setSelectedTabIndicator(new InsetDrawable(new GradientDrawable(), margin, 0, margin, 0));
+        setSelectedTabIndicator(new InsetDrawable(getTabSelectedIndicator(), margin, 0, margin, 0));
     }
 }
