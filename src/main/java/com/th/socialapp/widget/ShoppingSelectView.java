@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * The spec picker of the buy sheet: for each spec group its name and a row of values, one value
  * selectable per group. getSelectId gives the chosen values of the groups chosen so far,
- * getSelectSpecId the ids of all groups, so equal sizes mean every group has a value.
+ * getSelectSpecId the names of all groups, so equal sizes mean every group has a value. The
+ * listener gets the group name, the value, the group position and the value position.
  */
 public class ShoppingSelectView extends LinearLayout {
     private List<AttrsGroupBean> mGroups = new ArrayList<>();
@@ -68,8 +69,7 @@ public class ShoppingSelectView extends LinearLayout {
             mSelected[group] = tv;
             mark(tv, true);
             if (mListener != null) {
-                AttrsGroupBean bean = mGroups.get(group);
-                mListener.onSelected(bean.getName(), tv.getText().toString(), bean.getId(), position);
+                mListener.onSelected(mGroups.get(group).getName(), tv.getText().toString(), group, position);
             }
         });
         return tv;
@@ -97,7 +97,7 @@ public class ShoppingSelectView extends LinearLayout {
     public List<String> getSelectSpecId() {
         List<String> ids = new ArrayList<>();
         for (AttrsGroupBean bean : mGroups) {
-            ids.add(String.valueOf(bean.getId()));
+            ids.add(bean.getName());
         }
         return ids;
     }
