@@ -38,7 +38,7 @@ public class AppStart extends AppTestBase {
             System.out.println("started: " + next.getComponent().getClassName());
         }
         File png = new File("target/start.png");
-        screenshot(dialog != null && dialog.isShowing() ? dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : activity : activity, png);
+        screenshot(activity, dialog, png);
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
 }
