@@ -1,0 +1,67 @@
+package com.th.socialapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.th.baselibrary.util.UserUtil;
+import com.th.socialapp.view.SplashActivity;
+import com.th.socialapp.view.index.fragment.IndexFragment;
+import com.th.socialapp.view.index.fragment.MessageFragment;
+import com.th.socialapp.view.index.fragment.PeronalFragment;
+import com.th.socialapp.view.index.fragment.ShopFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: the privacy-policy dialog, agreeing opens MainActivity with its four tabs, declining asks again. */
+public class StartTest extends AppTestBase {
+
+    private Dialog splashDialog() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleFor(200);
+        return latestDialog();
+    }
+
+    @Test
+    public void agreeingOpensMainActivityWhoseFourTabsOpen() throws Exception {
+        Dialog dialog = splashDialog();
+        clickText(dialog.getWindow().getDecorView(), "同意");
+        assertTrue(UserUtil.getInstanse().getIsAgreeYS());
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idleFor(300);
+        Class<?>[] tabs = {IndexFragment.class, ShopFragment.class, MessageFragment.class, PeronalFragment.class};
+        String[] names = {"市场", "商城", "消息", "我的"};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            clickText(main.getWindow().getDecorView(), names[i]);
+            Fragment shown = null;
+            for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+                if (!f.isHidden() && java.util.Arrays.asList(tabs).contains(f.getClass())) shown = f;
+            }
+            assertEquals(tabs[i], shown.getClass());
+            assertTrue(shown.getView() != null && shown.getView().isShown());
+        }
+    }
+
+    @Test
+    public void decliningShowsTheSecondDialogWhoseBackShowsThePolicyAgain() throws Exception {
+        Dialog dialog = splashDialog();
+        clickText(dialog.getWindow().getDecorView(), "不同意");
+        assertFalse(dialog.isShowing());
+        Dialog second = latestDialog();
+        assertTrue(texts(second.getWindow().getDecorView()).contains("退出应用"));
+        clickText(second.getWindow().getDecorView(), "返回");
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("同意"));
+        assertFalse(UserUtil.getInstanse().getIsAgreeYS());
+    }
+}
