@@ -43,6 +43,32 @@ public abstract class AppTestBase {
         Url.baseUrl = server.baseUrl();
     }
 
+    /** Posts a form to the stub server as the app would, and returns the body. */
+    protected static String post(String path, String... keysAndValues) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.baseUrl() + path).post(form.build()).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** Registers the phone on the server with its SMS code, then logs in through LoginActivity; returns the token. */
+    protected static String signUpAndLogIn(String phone, String password) throws Exception {
+        post("/api/getMobileCode", "type", "1", "phone", phone);
+        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone),
+                "password", password, "password_confirmation", password);
+        com.th.socialapp.view.login.LoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.th.socialapp.view.login.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edit_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> !com.th.baselibrary.util.PreferenceManager.getInstance().spLoadString("token").isEmpty());
+        return com.th.baselibrary.util.PreferenceManager.getInstance().spLoadString("token");
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
