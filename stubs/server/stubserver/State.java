@@ -370,7 +370,12 @@ public class State {
 
     List<Map<String, Object>> banners() {
         return data.banners.stream().map(b -> o("image", url((String) b.get("image")), "type", ((Number) b.get("type")).intValue(),
-                "link", url((String) b.get("link")))).collect(Collectors.toList());
+                "link", ((Number) b.get("type")).intValue() == 1 ? url((String) b.get("link")) : b.get("link"))).collect(Collectors.toList());
+    }
+
+    /** An operator's banner: type 0 opens the listing whose id is the link, type 1 a page. */
+    public synchronized void banner(String image, int type, String link) {
+        data.banners.add(o("image", image, "type", type, "link", link));
     }
 
     private static Data loadData() {

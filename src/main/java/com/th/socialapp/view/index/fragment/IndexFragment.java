@@ -319,13 +319,13 @@ public class IndexFragment extends BaseFragment {
         banner.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
             @Override
             public void onPageClick(int position) {
-                // Type 0 passes link as the goodId of the detail page, type 1 opens link in
+                // Type 0 passes link, as an int, as the goodId of the detail page, type 1 opens link in
                 // RuleActivity; any other type does nothing.
                 switch (bannerBeans.get(position).getType()){
                     //商品详情
                     case 0:
                         Intent intent = new Intent(getActivity(), IndexDetailActivity.class);
-                        intent.putExtra("goodId", bannerBeans.get(position).getLink());
+                        intent.putExtra("goodId", Integer.parseInt(bannerBeans.get(position).getLink()));
                         startActivity(intent);
                         break;
                     //链接

@@ -49,7 +49,7 @@ public class SearchResultFragment extends BaseFragment {
     private List<SearchResultBean.DataBeanX.DataBean> data;
     private CommonAdapter<SearchResultBean.DataBeanX.DataBean> commonAdapter;
 
-    private int page;
+    private int page = 1;
 
     @Override
     protected int setLayoutId() {
