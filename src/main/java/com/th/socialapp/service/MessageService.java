@@ -146,6 +146,7 @@ public class MessageService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         isConnected = false;
         if (client != null) {
             client.close();

@@ -39,6 +39,12 @@ abstract class MarketTestBase extends AppTestBase {
                 "desc", desc, "price", price, "cid", "" + cid, "city", "北京市")).getAsJsonObject("data").get("id").getAsInt();
     }
 
+    /** Clicks the view, then lets the main looper run (ButterKnife ignores a click until its last one is done). */
+    static void tap(android.app.Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
