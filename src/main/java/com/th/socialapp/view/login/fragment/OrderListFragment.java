@@ -439,7 +439,7 @@ public class OrderListFragment extends BaseFragment {
         // covers the wait instead.
         srl.finishRefresh();
         srl.finishLoadMore();
-        // Maps the tab title to the server's status code: 待审核 0, 在售中 1, 已出售 2, 已下架 3, 被拒绝 -1. Any
+        // Maps the tab title to the server's status code: 待审核 0, 在售中 1, 已售出 2, 已下架 3, 被拒绝 -1. Any
         // other title keeps the type read from the arguments.
         switch (title) {
             case "待审核":
@@ -448,7 +448,7 @@ public class OrderListFragment extends BaseFragment {
             case "在售中":
                 type = 1;
                 break;
-            case "已出售":
+            case "已售出":
                 type = 2;
                 break;
             case "已下架":

@@ -492,6 +492,7 @@ public class EditLeaveActivity extends BaseActivity {
                 break;
             case R.id.tv_sort:
                 Intent intent = new Intent(this, SortActivity.class);
+                intent.putExtra("type", 1);
                 // Request code 1. The result arrives in the non-RESULT_OK branch of
                 // onActivityResult.
                 startActivityForResult(intent,1);
