@@ -126,7 +126,7 @@ class Chat extends WebSocketServer {
             State.Product p = st.products.get(r.gid);
             Map<String, Object> item = g != null ? st.goodsCard(g) : p != null ? st.productCard(p) : o("cover", "", "desc", "", "price", "0.00");
             return o("id", r.id, "rid", r.id, "gid", r.gid, "user", st.brief(r.a == uid ? r.b : r.a), "content", last.content,
-                    "created_at", State.time(last.created), "time", last.created, "cover", item.get("cover"), "desc", item.get("desc"),
+                    "createdAtDup", State.time(last.created), "time", last.created, "cover", item.get("cover"), "desc", item.get("desc"),
                     "price", item.get("price"), "unread", ms.stream().filter(m -> m.uid != uid && !m.read).count());
         }).filter(x -> x != null).sorted((x, y) -> Long.compare((Long) y.get("time"), (Long) x.get("time"))).collect(Collectors.toList());
     }

@@ -79,7 +79,7 @@ class MarketApi {
             goods.putAll(o("images", urls(r.st, g.images), "beforeAt", before(g.created), "province", g.province, "area", g.area,
                     "promise", g.promise, "is_pinkage", g.pinkage, "type", g.type, "status", g.status, "cid", g.cid,
                     "isLiked", u != null && g.likes.contains(u.id) ? 1 : 0, "isCollected", u != null && g.collects.contains(u.id) ? 1 : 0,
-                    "created_at", State.time(g.created)));
+                    "createdAtDup", State.time(g.created)));
             List<Map<String, Object>> cs = State.newestFirst(filter(r.st.comments, c -> c.gid == g.id), c -> c.created).stream()
                     .map(c -> comment(r.st, c)).collect(Collectors.toList());
             List<Goods> rec = onSale(r.st, x -> x.id != g.id && r.st.top(x.cid) == r.st.top(g.cid));
@@ -192,12 +192,12 @@ class MarketApi {
             return page(rows, r.page());
         });
         s.on("/api/market/my/goods/tracks", r -> {
-            Map<Integer, Long> t = r.st.tracks.getOrDefault(r.user().id, new LinkedHashMap<>());
-            List<Map<String, Object>> rows = t.entrySet().stream().filter(e -> !r.st.goods.get(e.getKey()).deleted)
+            Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
+            r.st.tracks.getOrDefault(r.user().id, new LinkedHashMap<>()).entrySet().stream().filter(e -> !r.st.goods.get(e.getKey()).deleted)
                     .sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
-                    .map(e -> o("date", State.time(e.getValue()).substring(0, 10), "goods", r.st.goodsCard(r.st.goods.get(e.getKey()))))
-                    .collect(Collectors.toList());
-            return page(rows, r.page());
+                    .forEach(e -> days.computeIfAbsent(State.time(e.getValue()).substring(0, 10), k -> new ArrayList<>())
+                            .add(r.st.goodsCard(r.st.goods.get(e.getKey()))));
+            return page(days.entrySet().stream().map(e -> o("date", e.getKey(), "goods", e.getValue())).collect(Collectors.toList()), r.page());
         });
 
         s.on("/api/mall/index", r -> {
@@ -282,7 +282,7 @@ class MarketApi {
             return page(l.stream().map(p -> {
                 Map<String, Object> c = r.st.productCard(p);
                 c.put("status", p.status);
-                c.put("created_at", State.time(p.created));
+                c.put("createdAtDup", State.time(p.created));
                 return c;
             }).collect(Collectors.toList()), r.page());
         });
@@ -323,15 +323,16 @@ class MarketApi {
         State.Address back = st.addresses.get(g.returnAid);
         String status = g.type == 1 ? ACQ_STATUS.get(g.status) : GOODS_STATUS[g.status + 1];
         State.Cate c = st.cate(g.cid);
-        return o("id", g.id, "status", g.status, "status_text", status, "reason", g.reason, "desc", g.desc,
+        return o("id", g.id, "status", g.status, "statusrDup", status, "reason", g.reason, "desc", g.desc,
                 "price", m(g.price), "ref_price", m(g.refPrice), "cover", st.url(g.cover), "images", urls(st, g.images),
-                "code", String.valueOf(g.id), "created_at", State.time(g.created), "promise", g.promise, "type", g.type,
+                "codeX", String.valueOf(g.id), "createdAtDup", State.time(g.created), "promise", g.promise, "type", g.type,
                 "is_pinkage", g.pinkage, "cate", o("id", g.cid, "name", c == null ? "" : c.name),
                 "order", o("id", g.acqOrder, "exp_number", g.expNumber, "exp_name", g.expName, "exp_sub", g.expSub,
                         "rec_name", w.get("name"), "rec_phone", w.get("phone"), "rec_province", w.get("province"),
                         "rec_city", w.get("city"), "rec_area", w.get("area"), "rec_address", w.get("address")),
-                "sendback", back == null ? o() : o("rec_name", back.name, "rec_phone", back.phone, "rec_province", back.province,
-                        "rec_city", back.city, "rec_area", back.area, "address", back.address, "exp_sub", "", "exp_number", ""));
+                "sendback", o("rec_name", back == null ? "" : back.name, "rec_phone", back == null ? "" : back.phone,
+                        "rec_province", back == null ? "" : back.province, "rec_city", back == null ? "" : back.city,
+                        "rec_area", back == null ? "" : back.area, "address", back == null ? "" : back.address, "exp_sub", "", "exp_number", ""));
     }
 
     private static Object shelf(Req r, int from, int to, String msg) {
@@ -349,7 +350,7 @@ class MarketApi {
                 && (status == null || g.status == status)), g -> g.created);
         return page(l.stream().map(g -> {
             Map<String, Object> c = r.st.goodsCard(g);
-            c.putAll(o("status", g.status, "created_at", State.time(g.created), "order", o("id", g.acqOrder)));
+            c.putAll(o("status", g.status, "createdAtDup", State.time(g.created), "order", o("id", g.acqOrder)));
             return c;
         }).collect(Collectors.toList()), r.page());
     }
@@ -399,7 +400,7 @@ class MarketApi {
     private static Map<String, Object> comment(State st, Comment c) {
         State.User u = st.users.get(c.uid);
         return o("id", c.id, "uid", c.uid, "username", u.username, "portrait", u.portrait, "content", c.content, "star", c.star,
-                "images", urls(st, c.images), "created_at", State.time(c.created));
+                "images", urls(st, c.images), "createdAtDup", State.time(c.created));
     }
 
     private static List<Map<String, Object>> mallComments(State st, int pid) {

@@ -75,7 +75,7 @@ class OrderApi {
                 r.msg = "请在支付应用中完成支付";
                 if (r.i("type", 1) == 3) return o("params", "app_id=&method=alipay.trade.app.pay&out_trade_no=" + o.sn + "&total_amount=" + m(o.payPrice));
                 return o("params", o("appid", "", "partnerid", "", "prepayid", "wx" + o.sn, "noncestr", State.random(16),
-                        "timestamp", String.valueOf(State.now() / 1000), "package", "Sign=WXPay", "sign", ""));
+                        "timestamp", String.valueOf(State.now() / 1000), "packageX", "Sign=WXPay", "sign", ""));
             }
             UserApi.checkPayPassword(u, pass);
             if (u.balance.compareTo(o.payPrice) < 0) throw new Fail(400, "余额不足");
@@ -413,10 +413,11 @@ class OrderApi {
         String label = o.mall ? MALL[o.status] : MARKET[o.status];
         AfterSale a = st.afterSales.values().stream().filter(x -> x.orderId == o.id).reduce((x, y) -> y).orElse(null);
         if (o.mall && o.status == 7 && a != null) label = a.status == 4 ? "已退款" : "退款中";
-        return o("id", o.id, "order_sn", o.sn, "status", o.status, "status_text", label, "gid", o.gid, "goods_desc", o.desc,
+        return o("id", o.id, "order_sn", o.sn, "status", o.status, "statusDup", label, "gid", o.gid, "goods_desc", o.desc,
                 "goods_cover", st.url(o.cover), "goods_price", m(o.goodsPrice), "total_price", m(o.total), "pay_price", m(o.payPrice),
                 "num", o.num, "spec", o.spec, "remark", o.remark, "is_pinkage", o.pinkage, "pay_type", o.payType,
-                "created_at", State.time(o.created), "paid_at", State.time(o.paid), "send_at", State.time(o.sent),
+                "created_at", State.time(o.created), "createdAtDup", State.time(o.created), "paidAtDup", State.time(o.paid),
+                "sendAtDup", State.time(o.sent),
                 "exp_sub", o.expSub, "exp_number", o.expNumber, "exp_name", o.expName,
                 "rec_name", o.rec.name, "rec_phone", o.rec.phone, "rec_province", o.rec.province, "rec_city", o.rec.city,
                 "rec_area", o.rec.area, "rec_address", o.rec.address, "saler", other, "saler_id", other.get("id"),
@@ -427,8 +428,8 @@ class OrderApi {
     static Map<String, Object> after(State st, AfterSale a, int viewer) {
         String reason = st.data.refund_reasons.stream().filter(x -> ((Number) x.get("id")).intValue() == a.reason)
                 .map(x -> (String) x.get("name")).findFirst().orElse("");
-        return o("id", a.id, "status", a.status, "status_text", AFTER[a.status], "type", a.type, "reason", reason,
+        return o("id", a.id, "status", a.status, "statusDup", AFTER[a.status], "type", a.type, "reason", reason,
                 "explain", a.explain, "images", a.images, "exp_sub", a.expSub, "exp_number", a.expNumber,
-                "created_at", State.time(a.created), "order", order(st, st.orders.get(a.orderId), viewer));
+                "createdAtDup", State.time(a.created), "order", order(st, st.orders.get(a.orderId), viewer));
     }
 }

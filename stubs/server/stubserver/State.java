@@ -271,12 +271,15 @@ public class State {
         bill(u, 0, v, "充值");
     }
 
-    public synchronized Order order(int id) {
-        return orders.get(id);
+    /** Order id to status code, for tests to inspect. */
+    public synchronized Map<Integer, Integer> orderStatuses() {
+        Map<Integer, Integer> m = new LinkedHashMap<>();
+        orders.values().forEach(o -> m.put(o.id, o.status));
+        return m;
     }
 
-    public synchronized int orderStatus(int id) {
-        return orders.get(id).status;
+    public synchronized String balance(String phone) {
+        return m(userByPhone(phone).balance);
     }
 
     Address defaultAddress(int uid) {

@@ -67,7 +67,7 @@ class UserApi {
             List<State.Order> mine = filter(r.st.orders.values(), o -> o.buyer == u.id && !o.hidden.contains(u.id));
             return o("user", o("id", u.id, "username", u.username, "phone", u.phone, "identified", u.identified,
                     "portrait", u.portrait, "fans", 0, "follows", 0, "balance", m(u.balance), "outstanding", m(u.outstanding),
-                    "code", String.valueOf(100000 + u.id), "sex", u.sex, "birth", u.birth, "signature", u.signature),
+                    "codeX", String.valueOf(100000 + u.id), "sex", u.sex, "birth", u.birth == null ? null : String.valueOf(u.birth), "signature", u.signature),
                     "buy", o("notPaid", count(mine, 0), "unshipped", count(mine, 1), "notReceived", count(mine, 2),
                             "notCommented", mine.stream().filter(o -> o.mall && o.status == 3).count(),
                             "afterSale", r.st.afterSales.values().stream().filter(a -> a.uid == u.id && a.status < 4).count()));
@@ -170,14 +170,14 @@ class UserApi {
         });
         s.on("/api/areas", r -> o("list", r.st.data.areas));
         s.on("/api/express/list", r -> r.st.data.couriers.stream()
-                .map(c -> o("id", c.get("id"), "name", c.get("name"), "title", c.get("name"), "code", c.get("code")))
+                .map(c -> o("id", c.get("id"), "name", c.get("name"), "code", c.get("code")))
                 .collect(Collectors.toList()));
 
         s.on("/api/user/wallet/bills", r -> {
             int uid = r.user().id, type = r.i("type", 0);
             List<Map<String, Object>> rows = State.newestFirst(filter(r.st.bills, b -> b.uid == uid && b.type == type), b -> b.created)
                     .stream().map(b -> o("id", b.id, "desc", b.desc, "money", (type == 0 ? "+" : "-") + m(b.money),
-                            "created_at", State.time(b.created))).collect(Collectors.toList());
+                            "createdAtDup", State.time(b.created))).collect(Collectors.toList());
             return page(rows, r.page());
         });
         s.on("/api/user/wallet/withdraw", r -> {
@@ -224,7 +224,7 @@ class UserApi {
         });
 
         s.on("/api/user/version/last", r -> o("version", r.st.data.version.get("version"),
-                "link", r.st.url((String) r.st.data.version.get("link")), "desc", r.st.data.version.get("desc")));
+                "link", r.st.url((String) r.st.data.version.get("link")), "descDup", r.st.data.version.get("desc")));
         s.on("/api/getAgreeLists", r -> {
             String text = r.st.data.agreements.get(r.s("type", "0"));
             if (text == null) throw new Fail(404, "协议不存在");
@@ -265,7 +265,7 @@ class UserApi {
     }
 
     static Map<String, Object> notice(State.Notice n) {
-        return o("id", n.id, "title", n.title, "content", n.content, "source", n.source, "type", State.SOURCES[n.source],
+        return o("id", n.id, "title", n.title, "content", n.content, "source", n.source, "typeDup", State.SOURCES[n.source],
                 "read", n.read ? 1 : 0, "created_at", State.time(n.created));
     }
 
