@@ -165,7 +165,7 @@ class MarketApi {
         });
         s.on("/api/market/my/goods/acquisition/send", r -> {
             User u = r.user();
-            Map<String, Object> c = r.st.courier(r.i("eid", 0));
+            State.Item c = r.st.courier(r.i("eid", 0));
             if (c == null) throw new Fail(400, "请选择快递公司");
             String number = r.need("exp_number", "请填写快递单号");
             State.Order order = r.st.orders.get(r.id());
@@ -176,8 +176,8 @@ class MarketApi {
             State.Address back = r.st.addresses.get(r.i("aid", 0));
             if (back == null || back.uid != u.id) throw new Fail(400, "请选择回寄地址");
             g.returnAid = back.id;
-            g.expSub = (String) c.get("code");
-            g.expName = (String) c.get("name");
+            g.expSub = c.code;
+            g.expName = c.name;
             g.expNumber = number;
             g.sent = State.now();
             g.status = 2;

@@ -173,11 +173,11 @@ class OrderApi {
         BackendServer.Handler send = r -> {
             Order o = sold(r, r.user());
             if (o.status != 1) throw new Fail(400, "订单不是待发货状态");
-            Map<String, Object> c = r.st.courier(r.i("eid", 0));
+            State.Item c = r.st.courier(r.i("eid", 0));
             if (c == null) throw new Fail(400, "请选择快递公司");
             o.expNumber = r.need("exp_number", "请填写快递单号");
-            o.expSub = (String) c.get("code");
-            o.expName = (String) c.get("name");
+            o.expSub = c.code;
+            o.expName = c.name;
             o.sent = State.now();
             o.status = 2;
             r.st.notify(o.buyer, 1, "卖家已发货", "订单 " + o.sn + " 已由" + o.expName + "发出，运单号 " + o.expNumber + "。");
@@ -217,7 +217,8 @@ class OrderApi {
             return steps.stream().map(x -> o("time", State.time((Long) x[0]), "context", x[1])).collect(Collectors.toList());
         });
 
-        s.on("/api/market/my/buy/aftersale/form", r -> o("reasonName", r.st.data.refund_reasons));
+        s.on("/api/market/my/buy/aftersale/form", r -> o("reasonName", r.st.data.refund_reasons.stream()
+                .map(x -> o("id", x.id, "name", x.name)).collect(Collectors.toList())));
         s.on("/api/market/my/buy/aftersale/apply", r -> {
             User u = r.user();
             Order o = bought(r, u);
@@ -291,10 +292,10 @@ class OrderApi {
                         "rec_area", d == null ? "" : d.area, "rec_address", d == null ? "" : d.address), "sendback", o());
     }
 
-    static Object sendReturn(Req r, User u, Order o, Map<String, Object> courier, String number) {
+    static Object sendReturn(Req r, User u, Order o, State.Item courier, String number) {
         AfterSale a = r.st.afterSales.values().stream().filter(x -> x.orderId == o.id && x.uid == u.id && x.status == 1).findFirst()
                 .orElseThrow(() -> new Fail(400, "该订单没有待退货的售后"));
-        a.expSub = (String) courier.get("code");
+        a.expSub = courier.code;
         a.expNumber = number;
         a.sent = State.now();
         a.status = 2;
@@ -426,8 +427,7 @@ class OrderApi {
     }
 
     static Map<String, Object> after(State st, AfterSale a, int viewer) {
-        String reason = st.data.refund_reasons.stream().filter(x -> ((Number) x.get("id")).intValue() == a.reason)
-                .map(x -> (String) x.get("name")).findFirst().orElse("");
+        String reason = st.data.refund_reasons.stream().filter(x -> x.id == a.reason).map(x -> x.name).findFirst().orElse("");
         return o("id", a.id, "status", a.status, "statusDup", AFTER[a.status], "type", a.type, "reason", reason,
                 "explain", a.explain, "images", a.images, "exp_sub", a.expSub, "exp_number", a.expNumber,
                 "createdAtDup", State.time(a.created), "order", order(st, st.orders.get(a.orderId), viewer));

@@ -56,10 +56,16 @@ public class State {
 
     static class Data {
         List<Cate> categories;
-        List<Map<String, Object>> banners, couriers, areas, refund_reasons;
+        List<Item> banners, couriers, refund_reasons, faq;
+        List<Map<String, Object>> areas;
         Map<String, String> agreements, warehouse;
-        List<Map<String, Object>> faq;
         Map<String, Object> version;
+    }
+
+    /** A banner, courier, refund reason or FAQ entry of data.json. */
+    static class Item {
+        int id, type;
+        String name, code, title, content, image, link;
     }
 
     static class Cate {
@@ -306,8 +312,8 @@ public class State {
         return c != null && c.children.stream().anyMatch(k -> k.id == cateOfItem);
     }
 
-    Map<String, Object> courier(int eid) {
-        return data.couriers.stream().filter(c -> ((Number) c.get("id")).intValue() == eid).findFirst().orElse(null);
+    Item courier(int eid) {
+        return data.couriers.stream().filter(c -> c.id == eid).findFirst().orElse(null);
     }
 
     /** A path of this server (as data.json and uploads give them) made into a full URL. */
@@ -372,8 +378,7 @@ public class State {
     }
 
     List<Map<String, Object>> banners() {
-        return data.banners.stream().map(b -> o("image", url((String) b.get("image")), "type", ((Number) b.get("type")).intValue(),
-                "link", url((String) b.get("link")))).collect(Collectors.toList());
+        return data.banners.stream().map(b -> o("image", url(b.image), "type", b.type, "link", url(b.link))).collect(Collectors.toList());
     }
 
     private static Data loadData() {

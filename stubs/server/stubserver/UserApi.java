@@ -170,7 +170,7 @@ class UserApi {
         });
         s.on("/api/areas", r -> o("list", r.st.data.areas));
         s.on("/api/express/list", r -> r.st.data.couriers.stream()
-                .map(c -> o("id", c.get("id"), "name", c.get("name"), "code", c.get("code")))
+                .map(c -> o("id", c.id, "name", c.name, "code", c.code))
                 .collect(Collectors.toList()));
 
         s.on("/api/user/wallet/bills", r -> {
@@ -230,10 +230,9 @@ class UserApi {
             if (text == null) throw new Fail(404, "协议不存在");
             return o("type", r.s("type"), "content", text);
         });
-        s.on("/api/user/problem/list", r -> r.st.data.faq.stream().map(f -> o("id", ((Number) f.get("id")).intValue(), "title", f.get("title")))
-                .collect(Collectors.toList()));
-        s.on("/api/user/problem/detail", r -> r.st.data.faq.stream().filter(f -> ((Number) f.get("id")).intValue() == r.id())
-                .findFirst().orElseThrow(() -> new Fail(404, "问题不存在")));
+        s.on("/api/user/problem/list", r -> r.st.data.faq.stream().map(f -> o("id", f.id, "title", f.title)).collect(Collectors.toList()));
+        s.on("/api/user/problem/detail", r -> r.st.data.faq.stream().filter(f -> f.id == r.id()).map(f -> o("id", f.id, "title", f.title,
+                "content", f.content)).findFirst().orElseThrow(() -> new Fail(404, "问题不存在")));
         s.on("/api/join", r -> {
             r.st.records.add(o("kind", "join", "uid", r.user().id, "name", r.need("name", "内容不能为空"),
                     "phone", r.need("phone", "内容不能为空"), "qq", r.need("qq", "内容不能为空")));
