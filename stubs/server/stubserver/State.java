@@ -271,6 +271,19 @@ public class State {
         bill(u, 0, v, "充值");
     }
 
+    /** An operator's release of a new app version, its apk served under /uploads/. */
+    public synchronized void release(String version, byte[] apk, String desc) {
+        uploads.put("app-" + version + ".apk", apk);
+        data.version.put("version", version);
+        data.version.put("link", "/uploads/app-" + version + ".apk");
+        data.version.put("desc", desc);
+    }
+
+    /** What users handed in of one kind (opinion, join, withdraw), for an operator to read. */
+    public synchronized List<Map<String, Object>> records(String kind) {
+        return records.stream().filter(r -> kind.equals(r.get("kind"))).collect(Collectors.toList());
+    }
+
     public synchronized Order order(int id) {
         return orders.get(id);
     }

@@ -224,7 +224,8 @@ class UserApi {
         });
 
         s.on("/api/user/version/last", r -> o("version", r.st.data.version.get("version"),
-                "link", r.st.url((String) r.st.data.version.get("link")), "desc", r.st.data.version.get("desc")));
+                "link", r.st.url((String) r.st.data.version.get("link")), "desc", r.st.data.version.get("desc"),
+                "descDup", r.st.data.version.get("desc")));
         s.on("/api/getAgreeLists", r -> {
             String text = r.st.data.agreements.get(r.s("type", "0"));
             if (text == null) throw new Fail(404, "协议不存在");

@@ -64,4 +64,19 @@ public class StartTest extends AppTestBase {
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("同意"));
         assertFalse(UserUtil.getInstanse().getIsAgreeYS());
     }
+
+    @Test
+    public void bothRuleLinksOpenRuleActivityWithTheAgreementText() throws Exception {
+        Dialog dialog = splashDialog();
+        String[][] links = {{"《用户协议》", "用户注册协议"}, {"《隐私政策》", "隐私政策与实名认证说明"}};
+        for (String[] link : links) {
+            clickText(dialog.getWindow().getDecorView(), link[0]);
+            Intent rule = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(com.th.socialapp.view.login.RuleActivity.class, rule).setup().get();
+            android.webkit.WebView web = page.findViewById(R.id.webview);
+            waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(link[1]));
+        }
+        assertTrue(dialog.isShowing());
+    }
 }

@@ -129,13 +129,13 @@ public class SplashActivity extends AppCompatActivity{
             public void openRule1(Dialog dialog) {
                 // Both rule links open RuleActivity without dismissing the dialog, so returning
                 // shows it again.
-                Intent intent = new Intent(SplashActivity.this, RuleActivity.class);
+                Intent intent = new Intent(SplashActivity.this, RuleActivity.class).putExtra("type", "0");
                 startActivity(intent);
             }
 
             @Override
             public void openRule2(Dialog dialog) {
-                Intent intent = new Intent(SplashActivity.this, RuleActivity.class);
+                Intent intent = new Intent(SplashActivity.this, RuleActivity.class).putExtra("type", "隐私政策");
                 startActivity(intent);
             }
         });

@@ -63,13 +63,13 @@ public class IdeatifyActivity extends BaseActivity {
     }
 
     /**
-     * Sets result code 1 with no data Intent attached before leaving.
+     * Sets result code 1 with "result" 0 before leaving.
      */
     @Override
     public void onBackClick() {
         Intent intent=new Intent();
         intent.putExtra("result", 0);
-        setResult(1);
+        setResult(1, intent);
         super.onBackClick();
     }
 
@@ -107,7 +107,7 @@ public class IdeatifyActivity extends BaseActivity {
                                     PreferenceManager.getInstance().spSaveString("idtify","1");
                                     Intent intent=new Intent();
                                     intent.putExtra("result", 1);
-                                    setResult(1);
+                                    setResult(1, intent);
                                     finish();
                                 }else{
                                     showErrorToast(json.getMessage());

@@ -86,10 +86,8 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
                                 dismissProgressDialog();
                                 Gson gson = new Gson();
                                 BaseBean bean = gson.fromJson(s, BaseBean.class);
-                                // 200 is the only success code. On it, the value sent as
-                                // "password" is saved under "phone" before the screen closes.
+                                // 200 is the only success code. On it, the screen closes.
                                 if (bean.getCode() == 200) {
-                                    PreferenceManager.getInstance().spSaveString("phone", etPhone.getText().toString());
                                     showSuccessToast(bean.getMessage());
                                     finish();
                                 } else {
