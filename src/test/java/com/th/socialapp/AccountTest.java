@@ -152,6 +152,10 @@ public class AccountTest extends AppTestBase {
         wheel.setValue(1);
         clickText(latestDialog().getWindow().getDecorView(), "确定");
         assertEquals("女", text(info, R.id.tv_sex));
+        click(info, R.id.tv_age);
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        assertEquals(today, text(info, R.id.tv_age));
 
         click(info, R.id.tv_idtify);
         ShadowActivity.IntentForResult verify = shadowOf(info).getNextStartedActivityForResult();
@@ -168,6 +172,7 @@ public class AccountTest extends AppTestBase {
         waitUntil(info::isFinishing);
         String saved = post("/api/user/information", "token", PreferenceManager.getInstance().spLoadString("token"));
         assertTrue(saved, saved.contains("\"username\":\"小明\"") && saved.contains("\"signature\":\"你好\"") && saved.contains("\"sex\":2")
+                && saved.contains("\"birth\":" + com.th.baselibrary.util.TimeUtil.dateToTimestamp(today, "yyyy-MM-dd"))
                 && saved.contains("\"identified\":1") && saved.contains("/uploads/"));
     }
 

@@ -1,7 +1,6 @@
 package com.th.socialapp;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.th.baselibrary.util.PreferenceManager;
 import com.th.socialapp.view.QuestionDetailActivity;
-import com.th.socialapp.view.login.AboutUsActivity;
 import com.th.socialapp.view.login.CommitJoinActivity;
 import com.th.socialapp.view.login.JoinSuccessActivity;
 import com.th.socialapp.view.login.JoinUsActivity;
@@ -168,15 +166,15 @@ public class SettingsTest extends AppTestBase {
         Activity feed = open(row(Robolectric.buildActivity(SettingActivity.class).setup().get(), "意见反馈"));
         expect(feed, R.id.btn_submit, "内容不能为空");
         RecyclerView grid = feed.findViewById(R.id.recyclerView_banner);
-        grid.getChildAt(0).findViewById(R.id.img_thumb).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(feed).getNextStartedActivityForResult();
-        ClipData two = ClipData.newRawUri("", Uri.fromFile(image("a")));
-        two.addItem(new ClipData.Item(Uri.fromFile(image("b"))));
-        Intent picked = new Intent();
-        picked.setClipData(two);
-        shadowOf(feed).receiveResult(pick.intent, Activity.RESULT_OK, picked);
-        idleFor(600);
-        assertEquals(3, grid.getAdapter().getItemCount());
+        java.lang.reflect.Field urls = feed.getClass().getDeclaredField("imgeUrls");
+        urls.setAccessible(true);
+        for (int i = 1; i <= 2; i++) {
+            grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img_thumb).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(feed).getNextStartedActivityForResult();
+            shadowOf(feed).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("p" + i))));
+            int n = i;
+            waitUntil(() -> urls.get(feed).toString().split(",").length == n && grid.getChildCount() == n + 1);
+        }
         type(feed, R.id.et_input, "希望增加夜间模式");
         click(feed, R.id.btn_submit);
         waitUntil(feed::isFinishing);

@@ -145,6 +145,7 @@ public class FeelbackActivity extends BaseActivity {
 
             case 188:
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                imgPath.clear();
                 // 只保留压缩过的图片
                 for (int i = 0; i < selectList.size(); i++) {
                     LocalMedia media = selectList.get(i);
