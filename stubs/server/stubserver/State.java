@@ -395,7 +395,16 @@ public class State {
     }
 
     List<Map<String, Object>> banners() {
-        return data.banners.stream().map(b -> o("image", url(b.image), "type", b.type, "link", url(b.link))).collect(Collectors.toList());
+        return data.banners.stream().map(b -> o("image", url(b.image), "type", b.type, "link", b.type == 1 ? url(b.link) : b.link)).collect(Collectors.toList());
+    }
+
+    /** An operator's banner: type 0 opens the listing whose id is the link, type 1 a page. */
+    public synchronized void banner(String image, int type, String link) {
+        Item b = new Item();
+        b.image = image;
+        b.type = type;
+        b.link = link;
+        data.banners.add(b);
     }
 
     private static Data loadData() {
