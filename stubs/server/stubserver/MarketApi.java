@@ -256,7 +256,7 @@ class MarketApi {
         s.on("/api/mall/publish", r -> {
             User u = r.user();
             if (u.identified == 0) throw new Fail(403, "请先实名认证");
-            Product p = r.s("id") == null ? new Product() : myProduct(r, u);
+            Product p = r.i("id", 0) == 0 ? new Product() : myProduct(r, u);
             p.desc = r.need("desc", "请填写商品描述");
             p.images = split(r.need("images", "请上传商品图片"));
             p.details = split(r.s("details", ""));

@@ -271,6 +271,11 @@ public class State {
         bill(u, 0, v, "充值");
     }
 
+    /** An operator's banner (there is no operator screen in the app): type 0 links a product id, type 1 a page. */
+    public synchronized void banner(String image, int type, String link) {
+        data.banners.add(o("image", image, "type", type, "link", link));
+    }
+
     public synchronized Order order(int id) {
         return orders.get(id);
     }
@@ -307,9 +312,9 @@ public class State {
         return data.couriers.stream().filter(c -> ((Number) c.get("id")).intValue() == eid).findFirst().orElse(null);
     }
 
-    /** A path of this server (as data.json and uploads give them) made into a full URL. */
+    /** A path of this server (as data.json and uploads give them) made into a full URL; other text (an id) stays. */
     String url(String path) {
-        return path == null || path.isEmpty() || path.startsWith("http") ? path : baseUrl + path;
+        return path == null || !path.startsWith("/") ? path : baseUrl + path;
     }
 
     int wants(int gid) {

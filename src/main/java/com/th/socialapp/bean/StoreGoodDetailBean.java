@@ -9,11 +9,13 @@ public class StoreGoodDetailBean {
 
     public static class DataBean {
         private List<String> images;
+        private List<String> details;
         private int sort;
         private String desc;
         private String promise;
 
         public List<String> getImages() { return images; }
+        public List<String> getDetails() { return details; }
         public int getSort() { return sort; }
         public String getDesc() { return desc; }
         public String getPromise() { return promise; }

@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity {
         // History is saved before leaving, so the term is listed the next time history loads.
         saveHistroy(content);
         if (getIntent().getIntExtra("type", 0) == 1) {
-            Intent intent=new Intent(SearchActivity.this,SearchResultActivity.class);
+            Intent intent=new Intent(SearchActivity.this,com.th.socialapp.view.store.SearchStoreResultActivity.class);
             intent.putExtra("content",content);
             startActivity(intent);
             // The search page is closed, so Back from the results skips it.

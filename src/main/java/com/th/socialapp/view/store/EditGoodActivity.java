@@ -160,6 +160,7 @@ public class EditGoodActivity  extends BaseActivity {
         showProgressDialog();
         RxHttp.postForm("/api/mall/my/publish/goods/detail")
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
+                .add("id", getIntent().getIntExtra("gid", 0))
                 .asObject(String.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
@@ -193,7 +194,7 @@ public class EditGoodActivity  extends BaseActivity {
         for (String banners : storeGoodDetailBean.getData().getImages()) {
             imageBannerBeans.add(new ImageBean(false, banners));
         }
-        for (String details : storeGoodDetailBean.getData().getImages()) {
+        for (String details : storeGoodDetailBean.getData().getDetails()) {
             imageDetailBeans.add(new ImageBean(false, details));
         }
         sortValue = storeGoodDetailBean.getData().getSort() + "";
@@ -427,6 +428,7 @@ public class EditGoodActivity  extends BaseActivity {
                     intent = new Intent(this, PublicGoodSpecActivity.class);
                     intent.putExtra("publicModel", publicModel);
                     intent.putExtra("type", 1);
+                    intent.putExtra("gid", getIntent().getIntExtra("gid", 0));
                     startActivity(intent);
                     // The edit screen closes once the spec screen starts, so Back from there does
                     // not return here.

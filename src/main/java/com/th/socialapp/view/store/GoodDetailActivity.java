@@ -647,11 +647,12 @@ public class GoodDetailActivity extends BaseActivity {
                                 if (attrsBean == null || storNum > attrsBean.getInventory()) {
                                     showTipToast("库存不足");
                                 } else {
-                                    // Passes the good id as "gid" and the matched entry id as
-                                    // "spescId". The quantity is not passed on.
+                                    // Passes the good id as "gid", the matched entry id as
+                                    // "spescId" and the quantity as "num".
                                     Intent intent = new Intent(GoodDetailActivity.this, TrueOrderActivity.class);
                                     intent.putExtra("gid", getIntent().getIntExtra("goodId", 0));
                                     intent.putExtra("spescId", attrsBean.getId());
+                                    intent.putExtra("num", num);
                                     startActivity(intent);
                                 }
                             }

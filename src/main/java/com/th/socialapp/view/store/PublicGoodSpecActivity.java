@@ -36,6 +36,7 @@ import com.th.socialapp.view.store.bean.PublicModel;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -149,21 +150,19 @@ public class PublicGoodSpecActivity extends BaseActivity {
 
 
 
-                // Delete drops the row, its four watchers and the four map entries keyed by this
-                // position, then rebinds all rows.
+                // Delete drops the row and moves the later rows' values down one key, then rebinds
+                // all rows. Watcher i stays the one for row i, so no watcher is left on a field.
                 holder.setOnClickListener(R.id.layout_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         list.remove(position);
-                        mWatcherList0.remove(position);
-                        mWatcherList1.remove(position);
-                        mWatcherList2.remove(position);
-                        mWatcherList3.remove(position);
-                        valueMap0.remove(position);
-                        valueMap1.remove(position);
-                        valueMap2.remove(position);
-                        valueMap3.remove(position);
+                        for (Map<Integer, String> map : Arrays.asList(valueMap0, valueMap1, valueMap2, valueMap3)) {
+                            for (int i = position; i < list.size(); i++) {
+                                map.put(i, map.get(i + 1));
+                            }
+                            map.remove(list.size());
+                        }
                         commonAdapter.notifyDataSetChanged();
                     }
                 });
@@ -426,6 +425,7 @@ public class PublicGoodSpecActivity extends BaseActivity {
 
         RxHttp.postForm("/api/mall/publish")
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
+                .add("id", getIntent().getIntExtra("gid", 0))
                 .add("desc", publicModel.getContent())
                 .add("images", publicModel.getBannerImages())
                 .add("details", publicModel.getContentImages())
@@ -467,17 +467,19 @@ public class PublicGoodSpecActivity extends BaseActivity {
     }
 
     /**
-     * Appends an empty row with watchers indexed by its new position, list.size() - 1. For
+     * Appends an empty row; a row index with no watchers yet (list.size() - 1) gets them. For
      * example, the third row gets index 2.
      */
     @OnClick(R.id.tv_add)
     public void onViewClicked() {
         list.add(new GoodSpecBean("", "", "", ""));
 
-        mWatcherList0.add(new MyTextWatcher0(list.size() - 1));
-        mWatcherList1.add(new MyTextWatcher1(list.size() - 1));
-        mWatcherList2.add(new MyTextWatcher2(list.size() - 1));
-        mWatcherList3.add(new MyTextWatcher3(list.size() - 1));
+        if (mWatcherList0.size() < list.size()) {
+            mWatcherList0.add(new MyTextWatcher0(list.size() - 1));
+            mWatcherList1.add(new MyTextWatcher1(list.size() - 1));
+            mWatcherList2.add(new MyTextWatcher2(list.size() - 1));
+            mWatcherList3.add(new MyTextWatcher3(list.size() - 1));
+        }
         commonAdapter.notifyDataSetChanged();
         // Scrolls to the bottom so the newly added row is in view.
         nest.fullScroll(View.FOCUS_DOWN);

@@ -13,7 +13,7 @@ import com.th.baselibrary.view.BaseActivity;
 import com.th.baselibrary.widget.tablayout.XTabLayout;
 import com.th.socialapp.R;
 import com.th.socialapp.view.index.adapter.SearchListFragmentAdapter;
-import com.th.socialapp.view.index.fragment.SearchResultFragment;
+import com.th.socialapp.view.store.fragment.SearchStoreResultFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class SearchStoreResultActivity extends BaseActivity {
         // One fragment class is added per title, so both lists stay the same length. The adapter
         // pairs them by index.
         for (int i = 0; i < titles.size(); i++) {
-            fragmentList.add(SearchResultFragment.class);
+            fragmentList.add(SearchStoreResultFragment.class);
         }
         //创建tab适配器
         if (fragmentAdapter == null) {

@@ -1,9 +1,11 @@
 package com.th.socialapp.view.store;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Bind;
@@ -20,6 +22,7 @@ import com.th.baselibrary.util.DisplayUtil;
 import com.th.baselibrary.view.BaseActivity;
 import com.th.socialapp.R;
 import com.th.socialapp.adapter.CommonAdapter;
+import com.th.socialapp.adapter.MultiItemTypeAdapter;
 import com.th.socialapp.adapter.ViewHolder;
 import com.th.socialapp.bean.BaseBean;
 import com.th.socialapp.networking.ErrorInfo;
@@ -88,6 +91,17 @@ public class SortGoodListActivity extends BaseActivity {
 
             }
         };
+        commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                startActivity(new Intent(SortGoodListActivity.this, GoodDetailActivity.class).putExtra("goodId", goodListBeans.get(position).getId()));
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,2);
         // The span count of 2 matches the GridLayoutManager above. The 10dp gap is converted to
         // pixels for the current screen density.

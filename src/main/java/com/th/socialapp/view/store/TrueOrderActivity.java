@@ -129,6 +129,7 @@ public class TrueOrderActivity extends BaseActivity {
     @Override
     protected void initData() {
         hideLoadingLayout();
+        tvSelectNum.setText(getIntent().getStringExtra("num"));
         getDefaultAddress();
         requestData();
     }

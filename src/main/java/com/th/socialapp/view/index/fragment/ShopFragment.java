@@ -182,7 +182,7 @@ public class ShopFragment extends BaseFragment {
                 switch(bannerBeans.get(position).getType()){
                     case 0:
                         Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
-                        intent.putExtra("goodId", bannerBeans.get(position).getLink());
+                        intent.putExtra("goodId", Integer.parseInt(bannerBeans.get(position).getLink()));
                         startActivity(intent);
                         break;
                     case 1:

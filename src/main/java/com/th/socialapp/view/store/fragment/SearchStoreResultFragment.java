@@ -22,7 +22,7 @@ import com.th.socialapp.bean.BaseBean;
 import com.th.socialapp.bean.SearchResultBean;
 import com.th.socialapp.networking.ErrorInfo;
 import com.th.socialapp.networking.OnError;
-import com.th.socialapp.view.index.IndexDetailActivity;
+import com.th.socialapp.view.store.GoodDetailActivity;
 
 import io.reactivex.functions.Consumer;
 
@@ -84,7 +84,7 @@ public class SearchStoreResultFragment extends BaseFragment {
         commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Intent intent = new Intent(getActivity(), IndexDetailActivity.class);
+                Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
                 intent.putExtra("goodId", data.get(position).getId());
                 startActivity(intent);
                 // The hosting activity is finished after the detail screen opens, so going back

@@ -31,7 +31,6 @@ import com.th.socialapp.R;
 import com.th.socialapp.bean.BaseBean;
 import com.th.socialapp.networking.ErrorInfo;
 import com.th.socialapp.networking.OnError;
-import com.th.socialapp.view.login.good.EditLeaveActivity;
 import com.th.socialapp.view.store.EditGoodActivity;
 import com.th.socialapp.view.store.bean.StoreGoodListBean;
 
@@ -122,7 +121,7 @@ public class StoreGoodListFragment extends BaseFragment {
                             holder.setOnClickListener(R.id.tv_submit_type2, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent = new Intent(getActivity(), EditLeaveActivity.class);
+                                    Intent intent = new Intent(getActivity(), EditGoodActivity.class);
                                     intent.putExtra("gid", bean.getId());
                                     startActivity(intent);
                                 }
@@ -177,7 +176,7 @@ public class StoreGoodListFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
 
-                                    Intent intent = new Intent(getActivity(), EditLeaveActivity.class);
+                                    Intent intent = new Intent(getActivity(), EditGoodActivity.class);
                                     intent.putExtra("gid", bean.getId());
                                     startActivity(intent);
                                 }
@@ -214,7 +213,7 @@ public class StoreGoodListFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
 
-                                    Intent intent = new Intent(getActivity(), EditLeaveActivity.class);
+                                    Intent intent = new Intent(getActivity(), EditGoodActivity.class);
                                     intent.putExtra("gid", bean.getId());
                                     // Only the rejected tab passes the item status along to the
                                     // edit screen.
