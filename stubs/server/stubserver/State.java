@@ -333,9 +333,9 @@ public class State {
         return data.couriers.stream().filter(c -> c.id == eid).findFirst().orElse(null);
     }
 
-    /** A path of this server (as data.json and uploads give them) made into a full URL. */
+    /** A path of this server (as data.json and uploads give them) made into a full URL; other text (an id) stays. */
     String url(String path) {
-        return path == null || path.isEmpty() || path.startsWith("http") ? path : baseUrl + path;
+        return path == null || !path.startsWith("/") ? path : baseUrl + path;
     }
 
     int wants(int gid) {
