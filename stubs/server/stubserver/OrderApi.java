@@ -417,6 +417,7 @@ class OrderApi {
                 "goods_cover", st.url(o.cover), "goods_price", m(o.goodsPrice), "total_price", m(o.total), "pay_price", m(o.payPrice),
                 "num", o.num, "spec", o.spec, "remark", o.remark, "is_pinkage", o.pinkage, "pay_type", o.payType,
                 "created_at", State.time(o.created), "paid_at", State.time(o.paid), "send_at", State.time(o.sent),
+                "statusDup", label, "createdAtDup", State.time(o.created), "paidAtDup", State.time(o.paid), "sendAtDup", State.time(o.sent),
                 "exp_sub", o.expSub, "exp_number", o.expNumber, "exp_name", o.expName,
                 "rec_name", o.rec.name, "rec_phone", o.rec.phone, "rec_province", o.rec.province, "rec_city", o.rec.city,
                 "rec_area", o.rec.area, "rec_address", o.rec.address, "saler", other, "saler_id", other.get("id"),
@@ -427,7 +428,7 @@ class OrderApi {
     static Map<String, Object> after(State st, AfterSale a, int viewer) {
         String reason = st.data.refund_reasons.stream().filter(x -> ((Number) x.get("id")).intValue() == a.reason)
                 .map(x -> (String) x.get("name")).findFirst().orElse("");
-        return o("id", a.id, "status", a.status, "status_text", AFTER[a.status], "type", a.type, "reason", reason,
+        return o("id", a.id, "status", a.status, "status_text", AFTER[a.status], "statusDup", AFTER[a.status], "type", a.type, "reason", reason,
                 "explain", a.explain, "images", a.images, "exp_sub", a.expSub, "exp_number", a.expNumber,
                 "created_at", State.time(a.created), "order", order(st, st.orders.get(a.orderId), viewer));
     }

@@ -75,8 +75,8 @@ public class AllOrderActivity extends BaseActivity {
                 getResources().getColor(R.color.color_fe));
         tab.setIndicatorMargin(100);
         tab.setBackgroundColor(getResources().getColor(R.color.white));
-        // The starting tab comes from the "state" extra, defaulting to 0, the first tab.
-        vp.setCurrentItem(getIntent().getIntExtra("state",0));
+        // The "state" extra picks the tab inside the page; 待评价 (4) exists on the mall page only.
+        vp.setCurrentItem(getIntent().getIntExtra("state",0) == 4 ? 1 : 0);
 
     }
 

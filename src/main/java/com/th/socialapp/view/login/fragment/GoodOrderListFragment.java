@@ -61,7 +61,7 @@ public class GoodOrderListFragment extends BaseFragment {
         tab.setTabTextColors(getResources().getColor(R.color.color_ba), getResources().getColor(R.color.color_fe));
         tab.setIndicatorMargin(100);
         tab.setBackgroundColor(getResources().getColor(R.color.white));
-        vp.setCurrentItem(0);
+        vp.setCurrentItem(getActivity().getIntent().getIntExtra("state", 0));
     }
 
 
