@@ -223,6 +223,9 @@ class OrderApi {
             Order o = bought(r, u);
             if (o.status < 1 || o.status > 3) throw new Fail(400, "该订单不能申请售后");
             if (openAfterSale(r.st, o) != null) throw new Fail(400, "该订单已有售后申请");
+            String number = r.i("type", 0) == 1 ? r.s("exp_number") : null;
+            Map<String, Object> courier = r.st.courier(r.i("eid", 0));
+            if (number != null && courier == null) throw new Fail(400, "请选择快递公司");
             AfterSale a = new AfterSale();
             a.id = r.st.id();
             a.orderId = o.id;
@@ -236,7 +239,10 @@ class OrderApi {
             if (o.mall) o.status = 7;
             r.st.notify(o.seller, 1, "买家申请售后", "订单 " + o.sn + " 买家申请" + (a.type == 1 ? "退货退款" : "退款") + "。");
             // No seller audit screen exists, so the request is agreed at once.
-            if (a.type == 1) {
+            if (number != null) {
+                a.status = 1;
+                sendReturn(r, u, o, courier, number);
+            } else if (a.type == 1) {
                 a.status = 1;
                 r.st.notify(u.id, 1, "售后已同意", "订单 " + o.sn + " 的退货申请已同意，请寄回商品。");
             } else {

@@ -11,8 +11,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.th.socialapp.view.index.fragment.PeronalFragment;
 import com.th.socialapp.view.login.AllOrderActivity;
+import com.th.socialapp.view.login.fragment.AfterOrderListFragment;
+import com.th.socialapp.view.login.fragment.GoodOrderFragment;
 import com.th.socialapp.view.login.fragment.MyOrderListFragment;
+import com.th.socialapp.view.login.order.AfterOrderActivity;
+import com.th.socialapp.view.login.order.AfterOrderDeailActivity;
+import com.th.socialapp.view.login.order.AfterOrderListActivity;
+import com.th.socialapp.view.login.order.CommentOrderActivity;
 import com.th.socialapp.view.login.order.IndexOrderDetailActivity;
+import com.th.socialapp.view.login.order.LogisticsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +87,105 @@ public class BuyerOrdersTest extends AppTestBase {
         assertEquals("删除成功", toast());
     }
 
+    @Test
+    public void refundAndReturnAreAppliedFollowedByStateCancelledAndShown() throws Exception {
+        String seller = seller("13800100011");
+        String buyer = buyer("13800100012");
+        int refund = marketOrder(buyer, marketGoods(seller, "20.00"));
+        pay(buyer, refund);
+        int sent = received(seller, buyer, marketOrder(buyer, marketGoods(seller, "25.00")));
+        int later = received(seller, buyer, marketOrder(buyer, marketGoods(seller, "26.00")));
+
+        Activity orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent().putExtra("state", 2)).setup().get();
+        Fragment waiting = tab(orders, MyOrderListFragment.class, "待发货");
+        waitUntil(() -> texts(waiting.getView()).contains("申请退款"));
+        clickText(waiting.getView(), "申请退款");
+        Activity apply = Robolectric.buildActivity(AfterOrderActivity.class, next()).setup().get();
+        waitUntil(() -> texts(apply.getWindow().getDecorView()).contains("旧书20.00"));
+        apply.findViewById(R.id.layout_reson).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        ((TextView) apply.findViewById(R.id.et_shuom)).setText("不想要了");
+        addPicture(apply);
+        apply.findViewById(R.id.btn_commit).performClick();
+        waitUntil(apply::isFinishing);
+        assertEquals(4, server.state().orderStatus(refund));
+        assertEquals("申请已提交", toast());
+
+        returnWith(sent, "SF300");
+        returnWith(later, "");
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickText(main.getWindow().getDecorView(), "我的");
+        main.findViewById(R.id.layout_order_five).performClick();
+        Activity after = Robolectric.buildActivity(AfterOrderListActivity.class, next()).setup().get();
+        Fragment toReturn = tab(after, AfterOrderListFragment.class, "待退货");
+        waitUntil(() -> texts(toReturn.getView()).contains("旧书26.00"));
+        clickText(toReturn.getView(), "取消交易");
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> !texts(toReturn.getView()).contains("旧书26.00"));
+        assertEquals(3, server.state().orderStatus(later));
+
+        ((android.support.v4.view.ViewPager) after.findViewById(R.id.vp)).setCurrentItem(2);
+        Fragment coming = tab(after, AfterOrderListFragment.class, "待收货");
+        waitUntil(() -> texts(coming.getView()).contains("旧书25.00"));
+        clickText(coming.getView(), "查看物流");
+        Activity trace = Robolectric.buildActivity(LogisticsActivity.class, next()).setup().get();
+        waitUntil(() -> texts(trace.getWindow().getDecorView()).contains("【SF】快件已揽收"));
+        ((android.support.v7.widget.RecyclerView) coming.getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(AfterOrderDeailActivity.class, next()).setup().get();
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("退货退款"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("待收货"));
+    }
+
+    /** A return with courier and number (the first courier) from the 全部 tab's 申请售后; an empty number leaves it 待退货. */
+    private void returnWith(int order, String number) throws Exception {
+        Activity apply = Robolectric.buildActivity(AfterOrderActivity.class,
+                new Intent().putExtra("orderId", order).putExtra("type", 1)).setup().get();
+        waitUntil(() -> texts(apply.getWindow().getDecorView()).contains("退货退款"));
+        idleFor(300);
+        apply.findViewById(R.id.ed_company).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        ((TextView) apply.findViewById(R.id.et_number)).setText(number);
+        apply.findViewById(R.id.btn_commit).performClick();
+        waitUntil(apply::isFinishing);
+    }
+
+    @Test
+    public void receivedMallOrderIsCommentedWithTextAndPicture() throws Exception {
+        String seller = seller("13800100021");
+        String buyer = buyer("13800100022");
+        int order = received(seller, buyer, mallOrder(buyer, mallGoods(seller)));
+        Activity orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent().putExtra("state", 4)).setup().get();
+        Fragment toComment = tab(orders, GoodOrderFragment.class, "待评价");
+        waitUntil(() -> texts(toComment.getView()).contains("去评价"));
+        clickText(toComment.getView(), "去评价");
+        Activity comment = Robolectric.buildActivity(CommentOrderActivity.class, next()).setup().get();
+        comment.findViewById(R.id.btn_submit).performClick();
+        assertEquals("评价内容不能为空！", toast());
+        addPicture(comment);
+        ((TextView) comment.findViewById(R.id.edit_comment)).setText("质量很好");
+        comment.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> server.state().orderStatus(order) == 4);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the add tile and hands back one picture from the system picker; waits for its upload. */
+    private static void addPicture(Activity a) throws Exception {
+        android.support.v7.widget.RecyclerView grid = a.findViewById(R.id.recyclerView_banner);
+        grid.getChildAt(0).findViewById(R.id.img_thumb).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(a.getCacheDir(), "pick.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
@@ -140,5 +246,30 @@ public class BuyerOrdersTest extends AppTestBase {
     private static int marketOrder(String buyer, int gid) throws Exception {
         int aid = id(post("/api/user/address/default", "token", buyer));
         return id(post("/api/market/order/create", "token", buyer, "gid", "" + gid, "aid", "" + aid));
+    }
+
+    private static void pay(String buyer, int order) throws Exception {
+        ok(post("/api/market/order/pay", "token", buyer, "id", "" + order, "type", "1", "paypass", "123456"));
+    }
+
+    /** Pays, ships (first courier) and confirms receipt over the server API. */
+    private static int received(String seller, String buyer, int order) throws Exception {
+        pay(buyer, order);
+        ok(post("/api/market/my/sale/order/send", "token", seller, "id", "" + order, "eid", "1", "exp_number", "SF" + order));
+        ok(post("/api/market/my/buy/order/received", "token", buyer, "id", "" + order));
+        return order;
+    }
+
+    private static int mallGoods(String seller) throws Exception {
+        int pid = id(post("/api/mall/publish", "token", seller, "desc", "新茶杯", "images", "/img/4a90d9.png", "cid", "11",
+                "attrs", "[{\"price\":\"30.00\",\"inventory\":5}]"));
+        return pid;
+    }
+
+    private static int mallOrder(String buyer, int pid) throws Exception {
+        JsonObject goods = ok(post("/api/mall/goods/detail", "token", buyer, "id", "" + pid)).getAsJsonObject("data").getAsJsonObject("goods");
+        int aid = id(post("/api/user/address/default", "token", buyer));
+        return id(post("/api/mall/order/create", "token", buyer, "gid", "" + pid, "aid", "" + aid, "num", "1",
+                "attrId", goods.getAsJsonArray("attrs").get(0).getAsJsonObject().get("id").getAsString()));
     }
 }

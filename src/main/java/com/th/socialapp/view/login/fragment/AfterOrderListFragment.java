@@ -128,10 +128,13 @@ public class AfterOrderListFragment extends BaseFragment {
 							spend1.setTextColor(getResources().getColor(R.color.color_ba));
 							holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
 							holder.setText(R.id.tv_state, "待收货");
-							spend1.setOnClickListener(new View.OnClickListener() {
+							textView1.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
-									showDeleteDialog("是否确认取消退款订单？", "取消", bean.getId());
+									Intent intent = new Intent(getActivity(), LogisticsActivity.class);
+									intent.putExtra("code",bean.getExp_sub());
+									intent.putExtra("num",bean.getExp_number());
+									startActivity(intent);
 								}
 							});
 							break;
@@ -162,10 +165,7 @@ public class AfterOrderListFragment extends BaseFragment {
 							spend2.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
-									Intent intent = new Intent(getActivity(), LogisticsActivity.class);
-									intent.putExtra("code",bean.getExp_sub());
-									intent.putExtra("num",bean.getExp_number());
-									startActivity(intent);
+									showDeleteDialog("是否确认取消退款订单？", "取消", bean.getId());
 								}
 							});
 							break;

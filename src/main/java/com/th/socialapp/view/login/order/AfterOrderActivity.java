@@ -470,6 +470,7 @@ public class AfterOrderActivity extends BaseActivity {
                     .add("type", getIntent().getIntExtra("type", 0))
                     .add("reason", rid)
                     .add("explain", etShuom.getText().toString())
+                    .add("eid", eid).add("exp_number", etNumber.getText().toString())
                     .add("images", images)
                     .asObject(String.class)
                     .as(RxLife.asOnMain(this))
@@ -503,6 +504,7 @@ public class AfterOrderActivity extends BaseActivity {
                     .add("type", getIntent().getIntExtra("type", 0))
                     .add("reason", rid)
                     .add("explain", etShuom.getText().toString())
+                    .add("eid", eid).add("exp_number", etNumber.getText().toString())
                     .asObject(String.class)
                     .as(RxLife.asOnMain(this))
                     .subscribe(new Consumer<String>() {

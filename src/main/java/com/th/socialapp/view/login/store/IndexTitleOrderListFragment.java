@@ -9,7 +9,6 @@ import com.th.baselibrary.widget.tablayout.XTabLayout;
 import com.th.socialapp.R;
 import com.th.socialapp.view.login.AutoPayActivity;
 import com.th.socialapp.view.login.adapter.OrderListFragmentAdapter;
-import com.th.socialapp.view.login.fragment.MyOrderListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Five order tabs over one ViewPager; every page is a MyOrderListFragment.
+ * Five order tabs over one ViewPager; every page is an IndexAfterOrderListFragment.
  */
 public class IndexTitleOrderListFragment extends BaseFragment {
     @Bind(R.id.tab)
@@ -38,10 +37,10 @@ public class IndexTitleOrderListFragment extends BaseFragment {
         titles.add("待退货");
         titles.add("待收货");
         titles.add("待退款");
-        // Adds one MyOrderListFragment class per title so both lists stay the same length, since
+        // Adds one IndexAfterOrderListFragment class per title so both lists stay the same length, since
         // the adapter pairs them by index.
         for (int i=0;i<titles.size();i++){
-            fragmentList.add(MyOrderListFragment.class);
+            fragmentList.add(IndexAfterOrderListFragment.class);
         }
         // The adapter is built once per fragment instance; a repeat initData only refreshes the
         // existing one with its original lists.

@@ -9,7 +9,6 @@ import com.th.baselibrary.widget.tablayout.XTabLayout;
 import com.th.socialapp.R;
 import com.th.socialapp.view.login.AutoPayActivity;
 import com.th.socialapp.view.login.adapter.OrderListFragmentAdapter;
-import com.th.socialapp.view.login.fragment.MyOrderListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +38,10 @@ public class StoreTitleOrderListFragment extends BaseFragment {
         titles.add("待退货");
         titles.add("待收货");
         titles.add("待退款");
-        // Each title gets its own MyOrderListFragment page, so titles and fragmentList stay the
+        // Each title gets its own StoreAfterOrderListFragment page, so titles and fragmentList stay the
         // same length. Tab index 0–4 follows the order of the titles above.
         for (int i = 0; i < titles.size(); i++) {
-            fragmentList.add(MyOrderListFragment.class);
+            fragmentList.add(StoreAfterOrderListFragment.class);
         }
         // If initData runs again on the same instance, the adapter is kept and only refreshed, not
         // rebuilt.
