@@ -20,6 +20,7 @@ import com.th.socialapp.view.login.order.AfterOrderListActivity;
 import com.th.socialapp.view.login.order.CommentOrderActivity;
 import com.th.socialapp.view.login.order.IndexOrderDetailActivity;
 import com.th.socialapp.view.login.order.LogisticsActivity;
+import com.th.socialapp.view.login.store.GoodOrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -135,6 +136,42 @@ public class BuyerOrdersTest extends AppTestBase {
         Activity detail = Robolectric.buildActivity(AfterOrderDeailActivity.class, next()).setup().get();
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("退货退款"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("待收货"));
+    }
+
+    @Test
+    public void mallOrderIsPaidOnTheMallPageAfterAWrongPasswordAndCancelledInItsDetail() throws Exception {
+        String seller = seller("13800100031");
+        String buyer = buyer("13800100032");
+        int pid = mallGoods(seller);
+        int paid = mallOrder(buyer, pid);
+        int cancelled = mallOrder(buyer, pid);
+
+        Activity orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent().putExtra("state", 1)).setup().get();
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.vp)).setCurrentItem(1);
+        Fragment unpaid = tab(orders, GoodOrderFragment.class, "待付款");
+        waitUntil(() -> texts(unpaid.getView()).contains("去付款"));
+        payFirst(unpaid, "654321");
+        waitUntil(() -> "支付密码错误".equals(toast()));
+        payFirst(unpaid, "123456");
+        waitUntil(orders::isFinishing);
+        Intent detail = next();
+        assertEquals(GoodOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, server.state().orderStatus(detail.getIntExtra("orderId", 0)));
+
+        Activity shown = Robolectric.buildActivity(GoodOrderDetailActivity.class,
+                new Intent().putExtra("orderId", detail.getIntExtra("orderId", 0) == paid ? cancelled : paid)).setup().get();
+        waitUntil(() -> texts(shown.getWindow().getDecorView()).contains("待付款"));
+        shown.findViewById(R.id.tv_submit_type2).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> texts(shown.getWindow().getDecorView()).contains("订单已取消") || "订单已取消".equals(toast()));
+        assertEquals(6, server.state().orderStatus(detail.getIntExtra("orderId", 0) == paid ? cancelled : paid));
+    }
+
+    private static void payFirst(Fragment list, String password) {
+        clickText(list.getView(), "去付款");
+        latestDialog().findViewById(R.id.rb_yue).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "确定支付");
+        ((TextView) latestDialog().findViewById(R.id.base_dialog_password)).setText(password);
     }
 
     /** A return with courier and number (the first courier) from the 全部 tab's 申请售后; an empty number leaves it 待退货. */

@@ -41,7 +41,6 @@ import com.th.socialapp.networking.ErrorInfo;
 import com.th.socialapp.networking.OnError;
 import com.th.socialapp.view.login.order.AfterOrderActivity;
 import com.th.socialapp.view.login.order.CommentOrderActivity;
-import com.th.socialapp.view.login.order.IndexOrderDetailActivity;
 import com.th.socialapp.view.login.order.LogisticsActivity;
 import com.th.socialapp.view.login.store.GoodOrderDetailActivity;
 
@@ -739,7 +738,7 @@ public class GoodOrderFragment extends BaseFragment {
         RxHttp.postForm("/api/mall/order/pay")
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
                 .add("id", orderId)
-                .add("type", pay_type)
+                .add("type", pay_type + 1)
                 .add("paypass", password)
                 .asObject(String.class)
                 .as(RxLife.asOnMain(this))
@@ -798,7 +797,7 @@ public class GoodOrderFragment extends BaseFragment {
                 RxHttp.postForm("/api/mall/order/pay")
                         .add("token", PreferenceManager.getInstance().spLoadString("token"))
                         .add("id", orderId)
-                        .add("type", pay_type)
+                        .add("type", pay_type + 1)
                         .add("paypass", password)
                         .asObject(String.class)
                         .as(RxLife.asOnMain(getActivity()))
@@ -823,7 +822,7 @@ public class GoodOrderFragment extends BaseFragment {
                                             // A successful balance payment opens the order detail
                                             // with state 1 and closes this screen, the same as the
                                             // WeChat and Alipay success paths.
-                                            Intent intent = new Intent(getActivity(), IndexOrderDetailActivity.class);
+                                            Intent intent = new Intent(getActivity(), GoodOrderDetailActivity.class);
                                             intent.putExtra("state", 1);
                                             intent.putExtra("orderId", orderId);
                                             startActivity(intent);
@@ -897,7 +896,7 @@ public class GoodOrderFragment extends BaseFragment {
             case 0:
                 showSuccessToast("支付成功");
 
-                Intent intent = new Intent(getActivity(), IndexOrderDetailActivity.class);
+                Intent intent = new Intent(getActivity(), GoodOrderDetailActivity.class);
                 intent.putExtra("state", 1);
                 // Uses the orderId field set by requestPayOrder when the payment started.
                 intent.putExtra("orderId", orderId);
@@ -925,7 +924,7 @@ public class GoodOrderFragment extends BaseFragment {
             public void onSuccess() {
                 showSuccessToast("支付成功");
 
-                Intent intent = new Intent(getActivity(), IndexOrderDetailActivity.class);
+                Intent intent = new Intent(getActivity(), GoodOrderDetailActivity.class);
                 intent.putExtra("state", 1);
                 intent.putExtra("orderId", orderId);
                 startActivity(intent);

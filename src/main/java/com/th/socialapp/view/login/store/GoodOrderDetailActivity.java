@@ -300,7 +300,7 @@ public class GoodOrderDetailActivity extends BaseActivity {
                         showProgressDialog();
                         // Confirming receipt posts straight away with no confirmation dialog. On
                         // success the detail is reloaded so status 3's buttons replace these.
-                        RxHttp.postForm("/api/market/my/buy/order/received")
+                        RxHttp.postForm("/api/mall/my/buy/order/received")
                                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
                                 .add("id", data.getId())
                                 .asObject(String.class)
@@ -430,7 +430,7 @@ public class GoodOrderDetailActivity extends BaseActivity {
 
     private void deleteOrder(int id) {
         showProgressDialog();
-        RxHttp.postForm("/api/market/my/buy/order/delete")
+        RxHttp.postForm("/api/mall/my/buy/order/delete")
                 .add("token",PreferenceManager.getInstance().spLoadString("token"))
                 .add("id",id)
                 .asObject(String.class)
@@ -466,7 +466,7 @@ public class GoodOrderDetailActivity extends BaseActivity {
 
     private void cancelOrder(int orderId) {
         showProgressDialog();
-        RxHttp.postForm("/api/market/my/buy/order/cancel")
+        RxHttp.postForm("/api/mall/my/buy/order/cancel")
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
                 .add("id", orderId)
                 .asObject(String.class)
@@ -571,15 +571,15 @@ public class GoodOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * The server is sent the order id, pay_type as "type" and the password as "paypass". The
+     * The server is sent the order id, pay_type + 1 as "type" and the password as "paypass". The
      * WeChat and Alipay paths always send an empty password.
      */
     private void requestPayOrder(String password, int orderId) {
         showProgressDialog();
-        RxHttp.postForm("/api/market/order/pay")
+        RxHttp.postForm("/api/mall/order/pay")
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
                 .add("id", orderId)
-                .add("type", pay_type)
+                .add("type", pay_type + 1)
                 .add("paypass", password)
                 .asObject(String.class)
                 .as(RxLife.asOnMain(this))
@@ -629,10 +629,10 @@ public class GoodOrderDetailActivity extends BaseActivity {
             @Override
             public void finish(String password, Dialog dialog) {
                 showProgressDialog();
-                RxHttp.postForm("/api/market/order/pay")
+                RxHttp.postForm("/api/mall/order/pay")
                         .add("token", PreferenceManager.getInstance().spLoadString("token"))
                         .add("id", orderId)
-                        .add("type", pay_type)
+                        .add("type", pay_type + 1)
                         .add("paypass", password)
                         .asObject(String.class)
                         .as(RxLife.asOnMain(GoodOrderDetailActivity.this))
