@@ -1,0 +1,151 @@
+package com.th.socialapp.personal;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.th.baselibrary.util.PreferenceManager;
+import com.th.socialapp.AppTestBase;
+import com.th.socialapp.MainActivity;
+import com.th.socialapp.R;
+import com.th.socialapp.view.index.fragment.PeronalFragment;
+import com.th.socialapp.view.login.AddressActivity;
+import com.th.socialapp.view.login.AllOrderActivity;
+import com.th.socialapp.view.login.AllOutOrderActivity;
+import com.th.socialapp.view.login.AutoPayActivity;
+import com.th.socialapp.view.login.BalanceActivity;
+import com.th.socialapp.view.login.CollectionActivity;
+import com.th.socialapp.view.login.FootMarkActivity;
+import com.th.socialapp.view.login.JoinUsActivity;
+import com.th.socialapp.view.login.LoginActivity;
+import com.th.socialapp.view.login.PersonalInfoActivity;
+import com.th.socialapp.view.login.QuestionActivity;
+import com.th.socialapp.view.login.SettingActivity;
+import com.th.socialapp.view.login.WaitRecoverActivity;
+import com.th.socialapp.view.login.order.AfterOrderListActivity;
+import com.th.socialapp.view.login.store.StoreAfterAllOrderListActivity;
+import com.th.socialapp.view.store.GoodManageActivity;
+
+import com.google.gson.JsonParser;
+import com.th.socialapp.bean.PersonalBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile tab: logged out it offers login; logged in it shows the profile and counters, and each shortcut opens its screen. */
+public class ProfileTabTest extends AppTestBase {
+
+    static View profileTab() throws Exception {
+        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_personal).performClick();
+        idleFor(100);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PeronalFragment) return f.getView();
+        }
+        throw new AssertionError("no profile tab");
+    }
+
+    static Intent next() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife ignores clicks until its re-enable runnable has run). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loggedOutOffersLogin() throws Exception {
+        View tab = profileTab();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.btn_login).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_login).getVisibility());
+        click(tab.findViewById(R.id.btn_login));
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInShowsProfileAndCountersAndShortcutsOpenTheirScreens() throws Exception {
+        int gid = publishListing("13900000102", "九成新台灯");
+        String token = signUpAndLogIn("13900000101", "secret1");
+        String aid = new JsonParser().parse(post("/api/user/address/save", "token", token, "name", "王五", "phone", "13900000101",
+                "province", "北京市", "city", "北京市", "area", "海淀区", "address", "中关村大街1号", "status", "1"))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        post("/api/market/order/create", "token", token, "aid", aid, "gid", String.valueOf(gid));
+        server.state().credit("13900000101", "12.50");
+        View tab = profileTab();
+        waitUntil(() -> text(tab, R.id.tv_nick).equals("用户0101"));
+        assertEquals("13900000101", text(tab, R.id.tv_phone));
+        assertEquals("未认证", text(tab, R.id.tv_type));
+        assertEquals("12.50", text(tab, R.id.tv_balance));
+        assertEquals("1", text(tab, R.id.tv_one_num));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_one_num).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_two_num).getVisibility());
+
+        RecyclerView grid = tab.findViewById(R.id.recyclerView);
+        Class<?>[] gridScreens = {CollectionActivity.class, FootMarkActivity.class, JoinUsActivity.class,
+                QuestionActivity.class, AddressActivity.class, SettingActivity.class};
+        for (int i = 0; i < gridScreens.length; i++) {
+            click(grid.findViewHolderForAdapterPosition(i).itemView);
+            assertEquals(gridScreens[i].getName(), next().getComponent().getClassName());
+        }
+        int[] views = {R.id.img_thumb, R.id.layout_order_one, R.id.layout_order_two, R.id.layout_order_three, R.id.layout_order_forth,
+                R.id.layout_order_five, R.id.layout_public_one, R.id.layout_public_two, R.id.layout_public_forth,
+                R.id.layout_reorder_one, R.id.layout_reorder_two, R.id.layout_yue};
+        Class<?>[] screens = {PersonalInfoActivity.class, AllOrderActivity.class, AllOrderActivity.class, AllOrderActivity.class,
+                AllOrderActivity.class, AfterOrderListActivity.class, AutoPayActivity.class, WaitRecoverActivity.class,
+                GoodManageActivity.class, AllOutOrderActivity.class, StoreAfterAllOrderListActivity.class, BalanceActivity.class};
+        for (int i = 0; i < views.length; i++) {
+            View v = tab.findViewById(views[i]);
+            assertTrue(v.isShown());
+            click(v);
+            Intent it = next();
+            assertEquals(screens[i].getName(), it.getComponent().getClassName());
+            if (i >= 1 && i <= 4) assertEquals(i, it.getIntExtra("state", 0));
+        }
+        click(tab.findViewById(R.id.layout_yue));
+        Intent balance = next();
+        assertEquals("12.50", balance.getStringExtra("balance"));
+        assertEquals("0.00", balance.getStringExtra("unBalance"));
+        click(tab.findViewById(R.id.img_thumb));
+        assertEquals("用户0101", ((PersonalBean.DataBean.UserBean) next().getSerializableExtra("personal")).getUsername());
+    }
+
+    @Test
+    public void anExpiredTokenShowsTheLoginButton() throws Exception {
+        PreferenceManager.getInstance().spSaveString("token", "expired");
+        View tab = profileTab();
+        waitUntil(() -> tab.findViewById(R.id.btn_login).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_login).getVisibility());
+        assertEquals("请先登录", toastText());
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** A second user, verified, publishes a market listing over the server's HTTP API; returns its id. */
+    static int publishListing(String phone, String desc) throws Exception {
+        post("/api/getMobileCode", "type", "1", "phone", phone);
+        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", "secret1", "password_confirmation", "secret1");
+        String token = new JsonParser().parse(post("/api/auth/login", "phone", phone, "password", "secret1"))
+                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        post("/api/user/identify/checkIn", "token", token, "realname", "李四", "idcode", "110101199003071234");
+        return new JsonParser().parse(post("/api/market/goods/publish", "token", token, "desc", desc, "price", "20",
+                "images", "/img/aaaaaa.png", "cid", "11", "type", "0", "is_pinkage", "1"))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+    }
+}
