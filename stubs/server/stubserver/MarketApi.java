@@ -188,7 +188,6 @@ class MarketApi {
             int uid = r.user().id;
             List<Map<String, Object>> rows = new ArrayList<>();
             r.st.goods.values().stream().filter(g -> !g.deleted && g.collects.contains(uid)).forEach(g -> rows.add(r.st.goodsCard(g)));
-            r.st.products.values().stream().filter(p -> !p.deleted && p.collects.contains(uid)).forEach(p -> rows.add(r.st.productCard(p)));
             return page(rows, r.page());
         });
         s.on("/api/market/my/goods/tracks", r -> {
@@ -198,6 +197,11 @@ class MarketApi {
                     .forEach(e -> days.computeIfAbsent(State.time(e.getValue()).substring(0, 10), k -> new ArrayList<>())
                             .add(r.st.goodsCard(r.st.goods.get(e.getKey()))));
             return page(days.entrySet().stream().map(e -> o("date", e.getKey(), "goods", e.getValue())).collect(Collectors.toList()), r.page());
+        });
+        s.on("/api/market/my/goods/tracks/delete", r -> {
+            if (r.st.tracks.getOrDefault(r.user().id, new LinkedHashMap<>()).remove(r.id()) == null) throw new Fail(404, "足迹不存在");
+            r.msg = "删除成功";
+            return null;
         });
 
         s.on("/api/mall/index", r -> {

@@ -108,6 +108,7 @@ public class CollectionActivity extends BaseActivity {
         showProgressDialog();
         RxHttp.postForm("/api/market/my/goods/collections")
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
+                .add("page", page)
                 .asObject(String.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
@@ -163,8 +164,15 @@ public class CollectionActivity extends BaseActivity {
 
                     @Override
                     public void confirm() {
-                        // Confirming reloads the list from page 1 through onRefresh.
-                        sml.autoRefresh();
+                        // Confirming un-collects the goods (the detail screen's collect toggle),
+                        // then reloads the list from page 1 through onRefresh.
+                        RxHttp.postForm("/api/market/goods/settle")
+                                .add("token", PreferenceManager.getInstance().spLoadString("token"))
+                                .add("type", 1)
+                                .add("gid", id)
+                                .asObject(String.class)
+                                .as(RxLife.asOnMain(CollectionActivity.this))
+                                .subscribe(s -> sml.autoRefresh(), (OnError) error -> { });
                     }
 
                     @Override

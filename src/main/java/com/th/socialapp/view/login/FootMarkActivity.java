@@ -183,8 +183,13 @@ public class FootMarkActivity extends BaseActivity {
                 new DialogUtil.DialogClickLisenter() {
                     @Override
                     public void confirm() {
-                        // Confirming reloads the list from page 1.
-                        sml.autoRefresh();
+                        // Confirming deletes the footprint, then reloads the list from page 1.
+                        RxHttp.postForm("/api/market/my/goods/tracks/delete")
+                                .add("token", PreferenceManager.getInstance().spLoadString("token"))
+                                .add("id", id)
+                                .asObject(String.class)
+                                .as(RxLife.asOnMain(FootMarkActivity.this))
+                                .subscribe(s -> sml.autoRefresh(), (OnError) error -> { });
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.th.socialapp.view.login.adapter;
 
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.th.baselibrary.util.ImageUtil;
 import com.th.baselibrary.util.OnMultiClickListener;
 import com.th.socialapp.R;
 import com.th.socialapp.bean.FootMarkBean;
+import com.th.socialapp.view.index.IndexDetailActivity;
 import com.th.socialapp.widget.EasySwipeMenuLayout;
 
 import java.util.List;
@@ -48,6 +50,7 @@ public class FootmarkAdapter extends BaseQuickAdapter<FootMarkBean.DataBeanX.Dat
         helper.getView(R.id.ll).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
+                mContext.startActivity(new Intent(mContext, IndexDetailActivity.class).putExtra("goodId", item.getId()));
             }
         });
     }

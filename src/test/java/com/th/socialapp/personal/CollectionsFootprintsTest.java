@@ -1,0 +1,141 @@
+package com.th.socialapp.personal;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.th.socialapp.AppTestBase;
+import com.th.socialapp.R;
+import com.th.socialapp.view.index.IndexDetailActivity;
+import com.th.socialapp.view.login.CollectionActivity;
+import com.th.socialapp.view.login.FootMarkActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My collections and my footprints: paged lists, opening an item, deleting one. */
+public class CollectionsFootprintsTest extends AppTestBase {
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String token(String phone) throws Exception {
+        return new JsonParser().parse(post("/api/auth/login", "phone", phone, "password", "secret1"))
+                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** A verified seller publishes market listings over the HTTP API; returns their ids. */
+    private static List<Integer> publish(String phone, String... descs) throws Exception {
+        post("/api/getMobileCode", "type", "1", "phone", phone);
+        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", "secret1", "password_confirmation", "secret1");
+        String token = token(phone);
+        post("/api/user/identify/checkIn", "token", token, "realname", "李四", "idcode", "110101199003071234");
+        List<Integer> ids = new ArrayList<>();
+        for (String desc : descs) {
+            ids.add(new JsonParser().parse(post("/api/market/goods/publish", "token", token, "desc", desc, "price", "20",
+                    "images", "/img/aaaaaa.png", "cid", "11", "type", "0", "is_pinkage", "1"))
+                    .getAsJsonObject().getAsJsonObject("data").get("id").getAsInt());
+        }
+        return ids;
+    }
+
+    private static int collected(String token) throws Exception {
+        return new JsonParser().parse(post("/api/market/my/goods/collections", "token", token)).getAsJsonObject()
+                .getAsJsonObject("data").get("total").getAsInt();
+    }
+
+    /** The goods detail as the market lists open it. */
+    private static IndexDetailActivity detail(int gid) throws Exception {
+        IndexDetailActivity d = Robolectric.buildActivity(IndexDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexDetailActivity.class).putExtra("goodId", gid)).setup().get();
+        idleFor(300);
+        return d;
+    }
+
+    private static void loadMore(SmartRefreshLayout sml, RecyclerView rv) {
+        sml.onNestedScroll(rv, 0, 0, 0, 40);
+        sml.onStopNestedScroll(rv);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirmDelete(RecyclerView rv, int position) {
+        click(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_delete));
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("确认删除吗？"));
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void collectionsPageOpenAndDelete() throws Exception {
+        String[] descs = new String[11];
+        for (int i = 0; i < descs.length; i++) descs[i] = "收藏品" + i;
+        List<Integer> ids = publish("13900000301", descs);
+        String token = signUpAndLogIn("13900000302", "secret1");
+        click(detail(ids.get(0)).findViewById(R.id.layout_shoucang));
+        waitUntil(() -> collected(token) == 1);
+        for (int i = 1; i < ids.size(); i++) post("/api/market/goods/settle", "token", token, "type", "1", "gid", String.valueOf(ids.get(i)));
+
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView rv = c.findViewById(R.id.rv_list);
+        SmartRefreshLayout sml = c.findViewById(R.id.sml);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        assertTrue(texts(rv).contains("收藏品0"));
+        loadMore(sml, rv);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+        loadMore(sml, rv);
+        idleFor(300);
+        assertEquals(11, rv.getAdapter().getItemCount());
+
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll));
+        Intent open = next();
+        assertEquals(IndexDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals((int) ids.get(0), open.getIntExtra("goodId", 0));
+
+        confirmDelete(rv, 0);
+        waitUntil(() -> collected(token) == 10 && !texts(rv).contains("收藏品0"));
+        assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void footprintsListOpenAndDelete() throws Exception {
+        List<Integer> ids = publish("13900000303", "足迹甲", "足迹乙");
+        signUpAndLogIn("13900000304", "secret1");
+        detail(ids.get(0));
+        detail(ids.get(1));
+        FootMarkActivity f = Robolectric.buildActivity(FootMarkActivity.class).setup().get();
+        RecyclerView rv = f.findViewById(R.id.rv_list);
+        waitUntil(() -> texts(rv).contains("足迹甲"));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        List<String> rows = texts(rv);
+        assertTrue(rows.indexOf("足迹乙") < rows.indexOf("足迹甲"));
+        loadMore(f.findViewById(R.id.sml), rv);
+        idleFor(300);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        RecyclerView goods = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
+        click(goods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll));
+        assertEquals((int) ids.get(0), next().getIntExtra("goodId", 0));
+
+        confirmDelete(goods, 1);
+        waitUntil(() -> !texts(rv).contains("足迹甲"));
+        assertTrue(texts(rv).contains("足迹乙"));
+        assertFalse(post("/api/market/my/goods/tracks", "token", token("13900000304")).contains("足迹甲"));
+    }
+}
