@@ -225,7 +225,7 @@ class OrderApi {
             if (o.status < 1 || o.status > 3) throw new Fail(400, "该订单不能申请售后");
             if (openAfterSale(r.st, o) != null) throw new Fail(400, "该订单已有售后申请");
             String number = r.i("type", 0) == 1 ? r.s("exp_number") : null;
-            Map<String, Object> courier = r.st.courier(r.i("eid", 0));
+            State.Item courier = r.st.courier(r.i("eid", 0));
             if (number != null && courier == null) throw new Fail(400, "请选择快递公司");
             AfterSale a = new AfterSale();
             a.id = r.st.id();

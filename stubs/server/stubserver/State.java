@@ -277,11 +277,9 @@ public class State {
         bill(u, 0, v, "充值");
     }
 
-    /** Order id to status code, for tests to inspect. */
-    public synchronized Map<Integer, Integer> orderStatuses() {
-        Map<Integer, Integer> m = new LinkedHashMap<>();
-        orders.values().forEach(o -> m.put(o.id, o.status));
-        return m;
+    /** An order's status code, for tests to inspect. */
+    public synchronized int orderStatus(int id) {
+        return orders.get(id).status;
     }
 
     /** An operator's release of a new app version, its apk served under /uploads/. */
