@@ -56,10 +56,16 @@ public class State {
 
     static class Data {
         List<Cate> categories;
-        List<Map<String, Object>> banners, couriers, areas, refund_reasons;
+        List<Item> banners, couriers, refund_reasons, faq;
+        List<Map<String, Object>> areas;
         Map<String, String> agreements, warehouse;
-        List<Map<String, Object>> faq;
         Map<String, Object> version;
+    }
+
+    /** A banner, courier, refund reason or FAQ entry of data.json. */
+    static class Item {
+        int id, type;
+        String name, code, title, content, image, link;
     }
 
     static class Cate {
@@ -284,12 +290,15 @@ public class State {
         return records.stream().filter(r -> kind.equals(r.get("kind"))).collect(Collectors.toList());
     }
 
-    public synchronized Order order(int id) {
-        return orders.get(id);
+    /** Order id to status code, for tests to inspect. */
+    public synchronized Map<Integer, Integer> orderStatuses() {
+        Map<Integer, Integer> m = new LinkedHashMap<>();
+        orders.values().forEach(o -> m.put(o.id, o.status));
+        return m;
     }
 
-    public synchronized int orderStatus(int id) {
-        return orders.get(id).status;
+    public synchronized String balance(String phone) {
+        return m(userByPhone(phone).balance);
     }
 
     Address defaultAddress(int uid) {
@@ -316,8 +325,8 @@ public class State {
         return c != null && c.children.stream().anyMatch(k -> k.id == cateOfItem);
     }
 
-    Map<String, Object> courier(int eid) {
-        return data.couriers.stream().filter(c -> ((Number) c.get("id")).intValue() == eid).findFirst().orElse(null);
+    Item courier(int eid) {
+        return data.couriers.stream().filter(c -> c.id == eid).findFirst().orElse(null);
     }
 
     /** A path of this server (as data.json and uploads give them) made into a full URL. */
@@ -382,8 +391,7 @@ public class State {
     }
 
     List<Map<String, Object>> banners() {
-        return data.banners.stream().map(b -> o("image", url((String) b.get("image")), "type", ((Number) b.get("type")).intValue(),
-                "link", url((String) b.get("link")))).collect(Collectors.toList());
+        return data.banners.stream().map(b -> o("image", url(b.image), "type", b.type, "link", url(b.link))).collect(Collectors.toList());
     }
 
     private static Data loadData() {

@@ -172,7 +172,7 @@ public class AccountTest extends AppTestBase {
         waitUntil(info::isFinishing);
         String saved = post("/api/user/information", "token", PreferenceManager.getInstance().spLoadString("token"));
         assertTrue(saved, saved.contains("\"username\":\"小明\"") && saved.contains("\"signature\":\"你好\"") && saved.contains("\"sex\":2")
-                && saved.contains("\"birth\":" + com.th.baselibrary.util.TimeUtil.dateToTimestamp(today, "yyyy-MM-dd"))
+                && saved.contains("\"birth\":\"" + com.th.baselibrary.util.TimeUtil.dateToTimestamp(today, "yyyy-MM-dd"))
                 && saved.contains("\"identified\":1") && saved.contains("/uploads/"));
     }
 
