@@ -1,0 +1,92 @@
+package com.th.socialapp.market;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.th.socialapp.R;
+import com.th.socialapp.view.login.SendGoodsActivity;
+import com.th.socialapp.view.login.WaitRecoverActivity;
+import com.th.socialapp.view.login.good.RecoverGoodDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Items offered to the platform's recovery: list by status, detail, ship with a courier and number. */
+public class RecoveryTest extends MarketTestBase {
+
+    private static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                NumberPicker p = wheel(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recoveryItemIsListedOpenedAndShippedWithACourier() throws Exception {
+        String token = MyListingsTest.seller("13810000051");
+        post("/api/user/address/save", "token", token, "name", "回寄人", "phone", "13912345678", "province", "广东省",
+                "city", "深圳市", "area", "南山区", "address", "科技园一路八号");
+        int gid = publish(token, "回收旧手机H", "300", 11, 1);
+
+        WaitRecoverActivity recover = Robolectric.buildActivity(WaitRecoverActivity.class,
+                MyListingsTest.fromProfile(R.id.layout_public_two)).setup().get();
+        RecyclerView waiting = MyListingsTest.tab(recover, "待确认");
+        waitUntil(() -> rows(waiting).toString().contains("回收旧手机H"));
+        clickInRow(waiting, "回收旧手机H", R.id.tv_submit_type1);
+        Intent fromList = shadowOf(recover).getNextStartedActivity();
+        clickRowWith(waiting, "回收旧手机H");
+        RecoverGoodDetailActivity detail = Robolectric.buildActivity(RecoverGoodDetailActivity.class, shadowOf(recover).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_state)).getText().toString().equals("待确认"));
+        assertEquals("去发货", ((TextView) detail.findViewById(R.id.tv_submit_type1)).getText().toString());
+        tap(detail, R.id.tv_submit_type1);
+        Intent toSend = shadowOf(detail).getNextStartedActivity();
+        assertEquals(fromList.getIntExtra("orderId", -1), toSend.getIntExtra("orderId", -2));
+
+        SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, toSend).setup().get();
+        waitUntil(() -> ((TextView) send.findViewById(R.id.tv_my_name)).getText().toString().equals("回寄人"));
+        assertEquals("平台回收中心", ((TextView) send.findViewById(R.id.tv_name)).getText().toString());
+        tap(send, R.id.btn_commit);
+        assertEquals("内容不能为空", toast());
+        ((TextView) send.findViewById(R.id.et_number)).setText("ZT123456789");
+        tap(send, R.id.btn_commit);
+        waitUntil(() -> "请选择快递公司".equals(toast()));
+        assertFalse(send.isFinishing());
+
+        tap(send, R.id.layout_company);
+        Dialog picker = latestDialog();
+        wheel(picker.getWindow().getDecorView()).setValue(1);
+        clickText(picker.getWindow().getDecorView(), "确定");
+        assertEquals("中通快递", ((TextView) send.findViewById(R.id.tv_company)).getText().toString());
+        tap(send, R.id.btn_commit);
+        waitUntil(send::isFinishing);
+
+        JsonObject g = json(post("/api/market/my/goods/acquisition/detail", "token", token, "id", "" + gid)).getAsJsonObject("data");
+        assertEquals(2, g.get("status").getAsInt());
+        assertEquals("ZT123456789", g.getAsJsonObject("order").get("exp_number").getAsString());
+        assertEquals("中通快递", g.getAsJsonObject("order").get("exp_name").getAsString());
+
+        ((ViewPager) recover.findViewById(R.id.vp)).setCurrentItem(2);
+        idleFor(100);
+        RecyclerView checking = MyListingsTest.tab(recover, "待验收");
+        waitUntil(() -> rows(checking).toString().contains("回收旧手机H"));
+        RecoverGoodDetailActivity shipped = Robolectric.buildActivity(RecoverGoodDetailActivity.class, new Intent().putExtra("gid", gid)).setup().get();
+        waitUntil(() -> ((TextView) shipped.findViewById(R.id.tv_exu)).getText().toString().equals("ZT123456789"));
+        assertTrue(((TextView) shipped.findViewById(R.id.tv_exucompany)).getText().toString().equals("中通快递"));
+    }
+}
