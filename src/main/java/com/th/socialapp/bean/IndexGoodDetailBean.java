@@ -67,6 +67,7 @@ public class IndexGoodDetailBean {
             private List<DataBean> data;
 
             public int getTotal() { return total; }
+            public void setTotal(int total) { this.total = total; }
             public List<DataBean> getData() { return data; }
 
             public static class DataBean {

@@ -47,10 +47,16 @@ public class MarketBrowseTest extends MarketTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** The featured row shows the most viewed listings: visitors look at this one often. */
+    private static int popular(int gid) throws Exception {
+        for (int i = 0; i < 30; i++) post("/api/market/goods/detail", "id", "" + gid);
+        return gid;
+    }
+
     @Test
     public void homeShowsFeedBannerCategoriesAndTabsAndRefreshes() throws Exception {
         String seller = account("13810000001");
-        int camera = publish(seller, "首页相机H", "120", 11, 0);
+        int camera = popular(publish(seller, "首页相机H", "120", 11, 0));
         publish(seller, "首页小说H", "15", 32, 0);
         server.state().banner("/img/e0a030.png", 0, "" + camera);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,7 +85,7 @@ public class MarketBrowseTest extends MarketTestBase {
         waitUntil(() -> rows(books).toString().contains("首页小说H"));
         assertFalse(rows(books).toString().contains("首页相机H"));
 
-        publish(seller, "首页新品H", "9", 12, 0);
+        popular(publish(seller, "首页新品H", "9", 12, 0));
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(root.findViewById(R.id.sl))).onRefresh();

@@ -43,8 +43,8 @@ public class MarketBuyTest extends MarketTestBase {
 
     private static void payWith(IndexTrueOrderActivity buy, int radio) throws Exception {
         tap(buy, R.id.btn_think);
-        waitUntil(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.tv_ok) != null);
-        Dialog choose = latestDialog();
+        waitUntil(() -> dialogWith(R.id.tv_ok) != null);
+        Dialog choose = dialogWith(R.id.tv_ok);
         choose.findViewById(radio).performClick();
         choose.findViewById(R.id.tv_ok).performClick();
     }
@@ -63,7 +63,7 @@ public class MarketBuyTest extends MarketTestBase {
         IndexTrueOrderActivity buy = checkout(gid);
         waitUntil(() -> ((TextView) buy.findViewById(R.id.tv_name)).getText().toString().equals("王五"));
         payWith(buy, R.id.rb_yue);
-        ((TextView) latestDialog().findViewById(com.th.baselibrary.R.id.base_dialog_password)).setText("123456");
+        ((TextView) dialogWith(com.th.baselibrary.R.id.base_dialog_password).findViewById(com.th.baselibrary.R.id.base_dialog_password)).setText("123456");
         waitUntil(buy::isFinishing);
         Intent next = shadowOf(buy).getNextStartedActivity();
         int orderId = next.getIntExtra("orderId", 0);
@@ -102,7 +102,7 @@ public class MarketBuyTest extends MarketTestBase {
         assertEquals("赵六", ((TextView) buy.findViewById(R.id.tv_name)).getText().toString());
 
         payWith(buy, R.id.rb_yue);
-        ((TextView) latestDialog().findViewById(com.th.baselibrary.R.id.base_dialog_password)).setText("654321");
+        ((TextView) dialogWith(com.th.baselibrary.R.id.base_dialog_password).findViewById(com.th.baselibrary.R.id.base_dialog_password)).setText("654321");
         waitUntil(() -> "支付密码错误".equals(toast()));
         int first = lastOrder(token);
         assertEquals(0, server.state().orderStatus(first));

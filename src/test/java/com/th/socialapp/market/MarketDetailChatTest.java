@@ -49,7 +49,7 @@ public class MarketDetailChatTest extends MarketTestBase {
 
         IndexDetailActivity guest = detail(lamp);
         tap(guest, R.id.layout_dianzan);
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickInDialog("确定");
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         String token = signUpAndLogIn("13810000012", "abc123");
@@ -69,6 +69,10 @@ public class MarketDetailChatTest extends MarketTestBase {
         ((TextView) d.findViewById(R.id.edit_comment)).setText("还能便宜吗");
         tap(d, R.id.btn_send);
         waitUntil(() -> text(d, R.id.tv_total_comment).equals("全部留言（1）"));
+        tap(d, R.id.layout_liuyan);
+        ((TextView) d.findViewById(R.id.edit_comment)).setText("包邮吗");
+        tap(d, R.id.btn_send);
+        waitUntil(() -> text(d, R.id.tv_total_comment).equals("全部留言（2）"));
         assertTrue(rows(d.findViewById(R.id.recyclerViewContent)).toString().contains("还能便宜吗"));
 
         clickRowWith(d.findViewById(R.id.recyclerViewTuijian), "详情手机H");

@@ -56,7 +56,7 @@ public class MarketPublishTest extends MarketTestBase {
         signUpAndLogIn("13810000031", "abc123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(null, fab(main));
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickInDialog("确定");
         IdeatifyActivity id = Robolectric.buildActivity(IdeatifyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((TextView) id.findViewById(R.id.edit_possword)).setText("李四");
         ((TextView) id.findViewById(R.id.edit_true_password)).setText("110101199003077777");
@@ -113,7 +113,7 @@ public class MarketPublishTest extends MarketTestBase {
     public void guestIsAskedToLogInAndAnIncompleteFormIsRefused() throws Exception {
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(null, fab(guest));
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickInDialog("确定");
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         String token = signUpAndLogIn("13810000032", "abc123");

@@ -51,7 +51,7 @@ public class MyListingsTest extends MarketTestBase {
     }
 
     static void confirm() {
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickInDialog("确定");
     }
 
     static JsonObject goods(String token, int id) throws Exception {

@@ -410,9 +410,10 @@ public class IndexDetailActivity extends BaseActivity {
                             dataBeans.setContent(editComment.getText().toString());
                             commentListData.add(dataBeans);
                             commentAdapter.notifyDataSetChanged();
-                            // Count is the total from the last loadData plus one, e.g. 5 loaded
+                            // The kept total counts each comment sent, e.g. 5 loaded and one sent
                             // gives 全部留言（6）.
-                            tvTotalComment.setText("全部留言（" + (googBeans.getComments().getTotal() + 1) + "）");
+                            googBeans.getComments().setTotal(googBeans.getComments().getTotal() + 1);
+                            tvTotalComment.setText("全部留言（" + googBeans.getComments().getTotal() + "）");
                         } else {
                             showErrorToast(baseBean.getMessage());
                         }
