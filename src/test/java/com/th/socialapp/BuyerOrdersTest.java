@@ -55,6 +55,12 @@ public class BuyerOrdersTest extends AppTestBase {
         clickText(latestDialog().getWindow().getDecorView(), "确定");
         waitUntil(orders::isFinishing);
         assertEquals(4, server.state().orderStatus(cancelled));
+        orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent()).setup().get();
+        Fragment all = tab(orders, MyOrderListFragment.class, "全部");
+        waitUntil(() -> texts(all.getView()).contains("已取消"));
+        clickText(all.getView(), "删除");
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> !texts(all.getView()).contains("已取消"));
 
         orders = Robolectric.buildActivity(AllOrderActivity.class, badge).setup().get();
         Fragment unpaid2 = tab(orders, MyOrderListFragment.class, "待付款");

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.th.socialapp.view.index.ImIndexOrderActivity;
 import com.th.socialapp.bean.GoodMode;
 import com.th.socialapp.view.login.AllOutOrderActivity;
+import com.th.socialapp.view.login.OutOrderDetailActivity;
 import com.th.socialapp.view.login.fragment.OutGoodOrderListFragment;
 import com.th.socialapp.view.login.fragment.OutOrderListFragment;
 import com.th.socialapp.view.login.order.LogisticsActivity;
@@ -84,6 +85,9 @@ public class SellerOrdersTest extends AppTestBase {
         clickText(sent.getView(), "查看物流");
         Activity trace = Robolectric.buildActivity(LogisticsActivity.class, next()).setup().get();
         waitUntil(() -> texts(trace.getWindow().getDecorView()).contains("【顺丰速运】快件已揽收"));
+        ((android.support.v7.widget.RecyclerView) sent.getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(OutOrderDetailActivity.class, next()).setup().get();
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("旧书60.00"));
 
         Fragment coming = tab(sold, OutOrderListFragment.class, "待付款");
         ok(post("/api/market/order/pay", "token", buyer, "id", "" + unpaid, "type", "1", "paypass", "123456"));

@@ -318,7 +318,7 @@ public class MyOrderListFragment extends BaseFragment {
                             tv1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    showDeleteDialog("是否确认删除订单？", "删除", bean.getId());
+                                    showDeleteDialog("是否确认删除订单？", "删除订单", bean.getId());
                                 }
                             });
                             break;
@@ -376,8 +376,8 @@ public class MyOrderListFragment extends BaseFragment {
 
     /**
      * On confirm, type picks the action by exact text match, so callers must pass one of the
-     * literals below. Only "取消订单" sends a request; the confirm and delete branches call the
-     * methods below.
+     * literals below. "取消订单" and "删除订单" send a request; the confirm branch calls the
+     * method below.
      */
     private void showDeleteDialog(String content, final String type, final int orderId) {
         DialogUtil.showTwoBtnDialog(getActivity(), true, "温馨提示", getResources().getColor(R.color.color_33),
@@ -398,7 +398,7 @@ public class MyOrderListFragment extends BaseFragment {
                         } else if (TextUtils.equals(type, "确认收货")) {
                             confirmOrder();
                         } else if (TextUtils.equals(type, "删除订单")) {
-                            deleteOrder();
+                            deleteOrder(orderId);
                         }
                     }
 
@@ -414,8 +414,30 @@ public class MyOrderListFragment extends BaseFragment {
                 });
     }
 
-    private void deleteOrder() {
-
+    private void deleteOrder(int orderId) {
+        showProgressDialog();
+        RxHttp.postForm("/api/market/my/buy/order/delete")
+                .add("token", PreferenceManager.getInstance().spLoadString("token"))
+                .add("id", orderId)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        dismissProgressDialog();
+                        BaseBean bean = new Gson().fromJson(s, BaseBean.class);
+                        if (bean.getCode() == 200) {
+                            showSuccessToast(bean.getMessage());
+                            srl.autoRefresh();
+                        } else {
+                            showErrorToast(bean.getMessage());
+                        }
+                    }
+                }, new OnError() {
+                    @Override
+                    public void onError(ErrorInfo error) throws Exception {
+                    }
+                });
     }
 
     private void confirmOrder() {
