@@ -180,6 +180,23 @@ public class BuyerOrdersTest extends AppTestBase {
         ((TextView) latestDialog().findViewById(R.id.base_dialog_password)).setText(password);
     }
 
+    @Test
+    public void stateTabPagesTenOrdersAtATimeAndAPullStartsAgainAtPageOne() throws Exception {
+        String seller = seller("13800100041");
+        String buyer = buyer("13800100042");
+        for (int i = 0; i < 11; i++) marketOrder(buyer, marketGoods(seller, (10 + i) + ".00"));
+        Activity orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent().putExtra("state", 1)).setup().get();
+        Fragment unpaid = tab(orders, MyOrderListFragment.class, "待付款");
+        android.support.v7.widget.RecyclerView list = unpaid.getView().findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout srl = unpaid.getView().findViewById(R.id.srl);
+        srl.onNestedScroll(list, 0, 0, 0, 50);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        srl.autoRefresh();
+        idleFor(300);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+    }
+
     /** A return with courier and number (the first courier) from the 全部 tab's 申请售后; an empty number leaves it 待退货. */
     private void returnWith(int order, String number) throws Exception {
         Activity apply = Robolectric.buildActivity(AfterOrderActivity.class,
