@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.th.socialapp.view.index.fragment.PeronalFragment;
 import com.th.socialapp.view.login.AllOrderActivity;
+import com.th.socialapp.view.login.SendGoodsActivity;
 import com.th.socialapp.view.login.fragment.AfterOrderListFragment;
 import com.th.socialapp.view.login.fragment.GoodOrderFragment;
 import com.th.socialapp.view.login.fragment.MyOrderListFragment;
@@ -102,6 +103,7 @@ public class BuyerOrdersTest extends AppTestBase {
         pay(buyer, refund);
         int sent = received(seller, buyer, marketOrder(buyer, marketGoods(seller, "25.00")));
         int later = received(seller, buyer, marketOrder(buyer, marketGoods(seller, "26.00")));
+        int dropped = received(seller, buyer, marketOrder(buyer, marketGoods(seller, "27.00")));
 
         Activity orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent().putExtra("state", 2)).setup().get();
         Fragment waiting = tab(orders, MyOrderListFragment.class, "待发货");
@@ -120,21 +122,30 @@ public class BuyerOrdersTest extends AppTestBase {
 
         returnWith(sent, "SF300");
         returnWith(later, "");
+        returnWith(dropped, "");
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickText(main.getWindow().getDecorView(), "我的");
         main.findViewById(R.id.layout_order_five).performClick();
         Activity after = Robolectric.buildActivity(AfterOrderListActivity.class, next()).setup().get();
         Fragment toReturn = tab(after, AfterOrderListFragment.class, "待退货");
-        waitUntil(() -> texts(toReturn.getView()).contains("旧书26.00"));
+        waitUntil(() -> texts(toReturn.getView()).contains("旧书27.00"));
         clickText(toReturn.getView(), "取消交易");
         clickText(latestDialog().getWindow().getDecorView(), "确定");
-        waitUntil(() -> !texts(toReturn.getView()).contains("旧书26.00"));
-        assertEquals(3, server.state().orderStatus(later));
+        waitUntil(() -> !texts(toReturn.getView()).contains("旧书27.00"));
+        assertEquals(3, server.state().orderStatus(dropped));
+        clickText(toReturn.getView(), "去发货");
+        Activity send = Robolectric.buildActivity(SendGoodsActivity.class, next()).setup().get();
+        waitUntil(() -> !((TextView) send.findViewById(R.id.tv_my_address)).getText().toString().isEmpty());
+        send.findViewById(R.id.layout_company).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        ((TextView) send.findViewById(R.id.et_number)).setText("YTO" + later);
+        send.findViewById(R.id.btn_commit).performClick();
+        waitUntil(send::isFinishing);
 
         ((android.support.v4.view.ViewPager) after.findViewById(R.id.vp)).setCurrentItem(2);
         Fragment coming = tab(after, AfterOrderListFragment.class, "待收货");
-        waitUntil(() -> texts(coming.getView()).contains("旧书25.00"));
+        waitUntil(() -> texts(coming.getView()).contains("旧书25.00") && texts(coming.getView()).contains("旧书26.00"));
         clickText(coming.getView(), "查看物流");
         Activity trace = Robolectric.buildActivity(LogisticsActivity.class, next()).setup().get();
         waitUntil(() -> texts(trace.getWindow().getDecorView()).contains("【SF】快件已揽收"));

@@ -276,6 +276,7 @@ public class IndexOrderDetailActivity extends BaseActivity {
                     public void onClick(View view) {
                         Intent intent=new Intent(IndexOrderDetailActivity.this, AfterOrderActivity.class);
                         intent.putExtra("orderId",data.getId());
+                        intent.putExtra("type", 1);
                         startActivity(intent);
                     }
                 });

@@ -290,6 +290,7 @@ public class GoodOrderDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(GoodOrderDetailActivity.this, AfterOrderActivity.class);
                         intent.putExtra("orderId", data.getId());
+                        intent.putExtra("type", 1);
                         startActivity(intent);
 
                     }
