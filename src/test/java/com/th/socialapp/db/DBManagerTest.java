@@ -29,6 +29,7 @@ public class DBManagerTest {
     @Test
     public void historyIsSavedListedAndDeleted() {
         Context context = RuntimeEnvironment.getApplication();
+        DBManager.getInstance(context).deleteAllHistorykey(); // the store outlives one test's application
         save(context, "phone", 1);
         save(context, "book", 2);
         save(context, "phone", 3);
