@@ -141,7 +141,9 @@ public class MallBuyTest extends AppTestBase {
         String bt = buyer("13900001012");
         server.state().credit("13900001012", "100");
         GoodDetailActivity d = detail(gid);
+        int toasts = ShadowToast.shownToastCount();
         buy(d, "蓝色", 1);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         TrueOrderActivity t = checkout(d);
         assertEquals("2", ((TextView) t.findViewById(R.id.tv_select_num)).getText().toString());
         assertTrue(texts(root(t)).contains("规格:蓝色"));

@@ -615,10 +615,9 @@ public class GoodDetailActivity extends BaseActivity {
                                     tvIntegral.setText(attrsBean.getPrice());
                                     // The first matching entry wins, and the scan ends.
                                     return;
-                                } else {
-                                    showTipToast("库存不足，请重选");
                                 }
                             }
+                            showTipToast("库存不足，请重选");
                         } else {
                             Logger.e("请选择规格");
                         }
