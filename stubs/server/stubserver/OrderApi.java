@@ -75,7 +75,7 @@ class OrderApi {
                 r.msg = "请在支付应用中完成支付";
                 if (r.i("type", 1) == 3) return o("params", "app_id=&method=alipay.trade.app.pay&out_trade_no=" + o.sn + "&total_amount=" + m(o.payPrice));
                 return o("params", o("appid", "", "partnerid", "", "prepayid", "wx" + o.sn, "noncestr", State.random(16),
-                        "timestamp", String.valueOf(State.now() / 1000), "package", "Sign=WXPay", "sign", ""));
+                        "timestamp", String.valueOf(State.now() / 1000), "packageX", "Sign=WXPay", "sign", ""));
             }
             UserApi.checkPayPassword(u, pass);
             if (u.balance.compareTo(o.payPrice) < 0) throw new Fail(400, "余额不足");
@@ -173,11 +173,11 @@ class OrderApi {
         BackendServer.Handler send = r -> {
             Order o = sold(r, r.user());
             if (o.status != 1) throw new Fail(400, "订单不是待发货状态");
-            Map<String, Object> c = r.st.courier(r.i("eid", 0));
+            State.Item c = r.st.courier(r.i("eid", 0));
             if (c == null) throw new Fail(400, "请选择快递公司");
             o.expNumber = r.need("exp_number", "请填写快递单号");
-            o.expSub = (String) c.get("code");
-            o.expName = (String) c.get("name");
+            o.expSub = c.code;
+            o.expName = c.name;
             o.sent = State.now();
             o.status = 2;
             r.st.notify(o.buyer, 1, "卖家已发货", "订单 " + o.sn + " 已由" + o.expName + "发出，运单号 " + o.expNumber + "。");
@@ -217,12 +217,16 @@ class OrderApi {
             return steps.stream().map(x -> o("time", State.time((Long) x[0]), "context", x[1])).collect(Collectors.toList());
         });
 
-        s.on("/api/market/my/buy/aftersale/form", r -> o("reasonName", r.st.data.refund_reasons));
+        s.on("/api/market/my/buy/aftersale/form", r -> o("reasonName", r.st.data.refund_reasons.stream()
+                .map(x -> o("id", x.id, "name", x.name)).collect(Collectors.toList())));
         s.on("/api/market/my/buy/aftersale/apply", r -> {
             User u = r.user();
             Order o = bought(r, u);
             if (o.status < 1 || o.status > 3) throw new Fail(400, "该订单不能申请售后");
             if (openAfterSale(r.st, o) != null) throw new Fail(400, "该订单已有售后申请");
+            String number = r.i("type", 0) == 1 ? r.s("exp_number") : null;
+            State.Item courier = r.st.courier(r.i("eid", 0));
+            if (number != null && courier == null) throw new Fail(400, "请选择快递公司");
             AfterSale a = new AfterSale();
             a.id = r.st.id();
             a.orderId = o.id;
@@ -236,7 +240,10 @@ class OrderApi {
             if (o.mall) o.status = 7;
             r.st.notify(o.seller, 1, "买家申请售后", "订单 " + o.sn + " 买家申请" + (a.type == 1 ? "退货退款" : "退款") + "。");
             // No seller audit screen exists, so the request is agreed at once.
-            if (a.type == 1) {
+            if (number != null) {
+                a.status = 1;
+                sendReturn(r, u, o, courier, number);
+            } else if (a.type == 1) {
                 a.status = 1;
                 r.st.notify(u.id, 1, "售后已同意", "订单 " + o.sn + " 的退货申请已同意，请寄回商品。");
             } else {
@@ -291,10 +298,10 @@ class OrderApi {
                         "rec_area", d == null ? "" : d.area, "rec_address", d == null ? "" : d.address), "sendback", o());
     }
 
-    static Object sendReturn(Req r, User u, Order o, Map<String, Object> courier, String number) {
+    static Object sendReturn(Req r, User u, Order o, State.Item courier, String number) {
         AfterSale a = r.st.afterSales.values().stream().filter(x -> x.orderId == o.id && x.uid == u.id && x.status == 1).findFirst()
                 .orElseThrow(() -> new Fail(400, "该订单没有待退货的售后"));
-        a.expSub = (String) courier.get("code");
+        a.expSub = courier.code;
         a.expNumber = number;
         a.sent = State.now();
         a.status = 2;
@@ -413,10 +420,11 @@ class OrderApi {
         String label = o.mall ? MALL[o.status] : MARKET[o.status];
         AfterSale a = st.afterSales.values().stream().filter(x -> x.orderId == o.id).reduce((x, y) -> y).orElse(null);
         if (o.mall && o.status == 7 && a != null) label = a.status == 4 ? "已退款" : "退款中";
-        return o("id", o.id, "order_sn", o.sn, "status", o.status, "status_text", label, "gid", o.gid, "goods_desc", o.desc,
+        return o("id", o.id, "order_sn", o.sn, "status", o.status, "statusDup", label, "gid", o.gid, "goods_desc", o.desc,
                 "goods_cover", st.url(o.cover), "goods_price", m(o.goodsPrice), "total_price", m(o.total), "pay_price", m(o.payPrice),
                 "num", o.num, "spec", o.spec, "remark", o.remark, "is_pinkage", o.pinkage, "pay_type", o.payType,
-                "created_at", State.time(o.created), "paid_at", State.time(o.paid), "send_at", State.time(o.sent),
+                "created_at", State.time(o.created), "createdAtDup", State.time(o.created), "paidAtDup", State.time(o.paid),
+                "sendAtDup", State.time(o.sent),
                 "exp_sub", o.expSub, "exp_number", o.expNumber, "exp_name", o.expName,
                 "rec_name", o.rec.name, "rec_phone", o.rec.phone, "rec_province", o.rec.province, "rec_city", o.rec.city,
                 "rec_area", o.rec.area, "rec_address", o.rec.address, "saler", other, "saler_id", other.get("id"),
@@ -425,10 +433,9 @@ class OrderApi {
     }
 
     static Map<String, Object> after(State st, AfterSale a, int viewer) {
-        String reason = st.data.refund_reasons.stream().filter(x -> ((Number) x.get("id")).intValue() == a.reason)
-                .map(x -> (String) x.get("name")).findFirst().orElse("");
-        return o("id", a.id, "status", a.status, "status_text", AFTER[a.status], "type", a.type, "reason", reason,
+        String reason = st.data.refund_reasons.stream().filter(x -> x.id == a.reason).map(x -> x.name).findFirst().orElse("");
+        return o("id", a.id, "status", a.status, "statusDup", AFTER[a.status], "type", a.type, "reason", reason,
                 "explain", a.explain, "images", a.images, "exp_sub", a.expSub, "exp_number", a.expNumber,
-                "created_at", State.time(a.created), "order", order(st, st.orders.get(a.orderId), viewer));
+                "createdAtDup", State.time(a.created), "order", order(st, st.orders.get(a.orderId), viewer));
     }
 }

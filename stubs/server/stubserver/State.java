@@ -56,10 +56,16 @@ public class State {
 
     static class Data {
         List<Cate> categories;
-        List<Map<String, Object>> banners, couriers, areas, refund_reasons;
+        List<Item> banners, couriers, refund_reasons, faq;
+        List<Map<String, Object>> areas;
         Map<String, String> agreements, warehouse;
-        List<Map<String, Object>> faq;
         Map<String, Object> version;
+    }
+
+    /** A banner, courier, refund reason or FAQ entry of data.json. */
+    static class Item {
+        int id, type;
+        String name, code, title, content, image, link;
     }
 
     static class Cate {
@@ -271,17 +277,30 @@ public class State {
         bill(u, 0, v, "充值");
     }
 
-    /** An operator's banner (there is no operator screen in the app): type 0 links a product id, type 1 a page. */
-    public synchronized void banner(String image, int type, String link) {
-        data.banners.add(o("image", image, "type", type, "link", link));
+    /** An order's status code, for tests to inspect. */
+    public synchronized int orderStatus(int id) {
+        return orders.get(id).status;
+    }
+
+    /** An operator's release of a new app version, its apk served under /uploads/. */
+    public synchronized void release(String version, byte[] apk, String desc) {
+        uploads.put("app-" + version + ".apk", apk);
+        data.version.put("version", version);
+        data.version.put("link", "/uploads/app-" + version + ".apk");
+        data.version.put("desc", desc);
+    }
+
+    /** What users handed in of one kind (opinion, join, withdraw), for an operator to read. */
+    public synchronized List<Map<String, Object>> records(String kind) {
+        return records.stream().filter(r -> kind.equals(r.get("kind"))).collect(Collectors.toList());
     }
 
     public synchronized Order order(int id) {
         return orders.get(id);
     }
 
-    public synchronized int orderStatus(int id) {
-        return orders.get(id).status;
+    public synchronized String balance(String phone) {
+        return m(userByPhone(phone).balance);
     }
 
     Address defaultAddress(int uid) {
@@ -308,8 +327,8 @@ public class State {
         return c != null && c.children.stream().anyMatch(k -> k.id == cateOfItem);
     }
 
-    Map<String, Object> courier(int eid) {
-        return data.couriers.stream().filter(c -> ((Number) c.get("id")).intValue() == eid).findFirst().orElse(null);
+    Item courier(int eid) {
+        return data.couriers.stream().filter(c -> c.id == eid).findFirst().orElse(null);
     }
 
     /** A path of this server (as data.json and uploads give them) made into a full URL; other text (an id) stays. */
@@ -374,8 +393,16 @@ public class State {
     }
 
     List<Map<String, Object>> banners() {
-        return data.banners.stream().map(b -> o("image", url((String) b.get("image")), "type", ((Number) b.get("type")).intValue(),
-                "link", url((String) b.get("link")))).collect(Collectors.toList());
+        return data.banners.stream().map(b -> o("image", url(b.image), "type", b.type, "link", b.type == 1 ? url(b.link) : b.link)).collect(Collectors.toList());
+    }
+
+    /** An operator's banner: type 0 opens the listing whose id is the link, type 1 a page. */
+    public synchronized void banner(String image, int type, String link) {
+        Item b = new Item();
+        b.image = image;
+        b.type = type;
+        b.link = link;
+        data.banners.add(b);
     }
 
     private static Data loadData() {
