@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.th.socialapp.db.DBManager;
 import com.th.socialapp.view.index.SearchActivity;
 import com.th.socialapp.view.index.fragment.ShopFragment;
 import com.th.socialapp.view.store.GoodDetailActivity;
@@ -109,5 +110,6 @@ public class MallBrowseTest extends AppTestBase {
         waitUntil(() -> texts(r.getWindow().getDecorView()).contains("搜索专用花瓶"));
         clickItem(r.getWindow().getDecorView(), R.id.rv_list, 0);
         assertEquals(gid, started(GoodDetailActivity.class).getIntExtra("goodId", 0));
+        DBManager.getInstance(search).deleteAllHistorykey();
     }
 }

@@ -59,6 +59,10 @@ public class MallBuyTest extends AppTestBase {
         return token;
     }
 
+    private static int collected(String token, int gid) throws Exception {
+        return data(post("/api/mall/goods/detail", "token", token, "id", "" + gid)).getAsJsonObject("goods").get("isCollected").getAsInt();
+    }
+
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
@@ -122,9 +126,9 @@ public class MallBuyTest extends AppTestBase {
         GoodDetailActivity d = detail(gid);
         assertTrue(texts(root(d)).contains("测试台灯"));
         d.findViewById(R.id.iv_collection).performClick();
-        waitUntil(() -> post("/api/market/my/goods/collections", "token", bt).contains("测试台灯"));
+        waitUntil(() -> collected(bt, gid) == 1);
         d.findViewById(R.id.iv_collection).performClick();
-        waitUntil(() -> !post("/api/market/my/goods/collections", "token", bt).contains("测试台灯"));
+        waitUntil(() -> collected(bt, gid) == 0);
         d.findViewById(R.id.av_share).performClick();
         idleFor(20);
 
