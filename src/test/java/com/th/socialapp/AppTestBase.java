@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.th.socialapp.networking.Url;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,12 @@ public abstract class AppTestBase {
         System.setProperty("socialapp.baseUrl", server.baseUrl());
         System.setProperty("socialapp.chatUrl", server.chatUrl());
         Url.baseUrl = server.baseUrl();
+    }
+
+    /** Runs what the main looper still has queued, e.g. ButterKnife re-enabling clicks after a debounced one. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts a form to the stub server as the app would, and returns the body. */
