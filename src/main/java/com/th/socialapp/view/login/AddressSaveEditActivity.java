@@ -423,6 +423,7 @@ public class AddressSaveEditActivity extends BaseActivity {
     @Subscriber(tag = "address")
     public void getEditAddress(AddressListBean.DataBean addressBean) {
         defaultNum = addressBean.getStatus();
+        svSelect = defaultNum != 1;
         if (defaultNum == 1) {
             svState.setStatus(true);
         } else {
