@@ -1,5 +1,6 @@
 package com.th.socialapp.personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +14,11 @@ import com.th.socialapp.view.index.IndexDetailActivity;
 import com.th.socialapp.view.login.CollectionActivity;
 import com.th.socialapp.view.login.FootMarkActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My collections and my footprints: paged lists, opening an item, deleting one. */
 public class CollectionsFootprintsTest extends AppTestBase {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Builds and shows a screen; @After destroys it, so its event-bus subscriptions end with the test. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
 
     private static void click(View v) {
         v.performClick();
@@ -63,7 +80,7 @@ public class CollectionsFootprintsTest extends AppTestBase {
     }
 
     /** The goods detail as the market lists open it. */
-    private static IndexDetailActivity detail(int gid) throws Exception {
+    private IndexDetailActivity detail(int gid) throws Exception {
         IndexDetailActivity d = Robolectric.buildActivity(IndexDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IndexDetailActivity.class).putExtra("goodId", gid)).setup().get();
         idleFor(300);
@@ -92,7 +109,7 @@ public class CollectionsFootprintsTest extends AppTestBase {
         waitUntil(() -> collected(token) == 1);
         for (int i = 1; i < ids.size(); i++) post("/api/market/goods/settle", "token", token, "type", "1", "gid", String.valueOf(ids.get(i)));
 
-        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        CollectionActivity c = start(CollectionActivity.class, null);
         RecyclerView rv = c.findViewById(R.id.rv_list);
         SmartRefreshLayout sml = c.findViewById(R.id.sml);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
@@ -119,7 +136,7 @@ public class CollectionsFootprintsTest extends AppTestBase {
         signUpAndLogIn("13900000304", "secret1");
         detail(ids.get(0));
         detail(ids.get(1));
-        FootMarkActivity f = Robolectric.buildActivity(FootMarkActivity.class).setup().get();
+        FootMarkActivity f = start(FootMarkActivity.class, null);
         RecyclerView rv = f.findViewById(R.id.rv_list);
         waitUntil(() -> texts(rv).contains("足迹甲"));
         assertEquals(1, rv.getAdapter().getItemCount());

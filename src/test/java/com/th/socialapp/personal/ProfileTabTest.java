@@ -1,17 +1,20 @@
 package com.th.socialapp.personal;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.th.baselibrary.util.PreferenceManager;
 import com.th.socialapp.AppTestBase;
 import com.th.socialapp.MainActivity;
 import com.th.socialapp.R;
+import com.th.socialapp.bean.PersonalBean;
 import com.th.socialapp.view.index.fragment.PeronalFragment;
 import com.th.socialapp.view.login.AddressActivity;
 import com.th.socialapp.view.login.AllOrderActivity;
@@ -30,12 +33,14 @@ import com.th.socialapp.view.login.order.AfterOrderListActivity;
 import com.th.socialapp.view.login.store.StoreAfterAllOrderListActivity;
 import com.th.socialapp.view.store.GoodManageActivity;
 
-import com.google.gson.JsonParser;
-import com.th.socialapp.bean.PersonalBean;
-
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +49,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** The profile tab: logged out it offers login; logged in it shows the profile and counters, and each shortcut opens its screen. */
 public class ProfileTabTest extends AppTestBase {
 
-    static View profileTab() throws Exception {
-        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Builds and shows a screen; @After destroys it, so its event-bus subscriptions end with the test. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
+
+    private View profileTab() throws Exception {
+        AppCompatActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tab_personal).performClick();
         idleFor(100);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

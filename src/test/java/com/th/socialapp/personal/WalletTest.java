@@ -1,5 +1,6 @@
 package com.th.socialapp.personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,11 +17,14 @@ import com.th.socialapp.view.login.TixianActivity;
 import com.th.socialapp.view.login.fragment.IncomeFragment;
 import com.th.socialapp.view.login.fragment.PayFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +34,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The balance screen with its income and expense bills, and withdrawing from it. */
 public class WalletTest extends AppTestBase {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Builds and shows a screen; @After destroys it, so its event-bus subscriptions end with the test. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
 
     private static void click(View v) {
         v.performClick();
@@ -45,13 +63,13 @@ public class WalletTest extends AppTestBase {
     }
 
     /** Me tab → 余额: the balance screen as the profile opens it. */
-    private static AppCompatActivity openBalance(String balance) throws Exception {
-        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private AppCompatActivity openBalance(String balance) throws Exception {
+        AppCompatActivity main = start(MainActivity.class, null);
         click(main.findViewById(R.id.tab_personal));
         View tab = fragment(main, PeronalFragment.class).getView();
         waitUntil(() -> ((TextView) tab.findViewById(R.id.tv_balance)).getText().toString().equals(balance));
         click(tab.findViewById(R.id.layout_yue));
-        return Robolectric.buildActivity(BalanceActivity.class, next()).setup().get();
+        return start(BalanceActivity.class, next());
     }
 
     private static Fragment fragment(AppCompatActivity a, Class<?> type) {
@@ -61,8 +79,8 @@ public class WalletTest extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static TixianActivity fillWithdrawal(Intent intent, String money, String account, String paypass) {
-        TixianActivity t = Robolectric.buildActivity(TixianActivity.class, intent).setup().get();
+    private TixianActivity fillWithdrawal(Intent intent, String money, String account, String paypass) {
+        TixianActivity t = start(TixianActivity.class, intent);
         ((TextView) t.findViewById(R.id.et_input_gold)).setText(money);
         ((TextView) t.findViewById(R.id.et_receipt)).setText(account);
         ((TextView) t.findViewById(R.id.et_pwd)).setText(paypass);
