@@ -73,17 +73,17 @@ public class ProfileTabTest extends AppTestBase {
         throw new AssertionError("no profile tab");
     }
 
-    static Intent next() {
+    private static Intent next() {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Clicks and lets the main looper run (ButterKnife ignores clicks until its re-enable runnable has run). */
-    static void click(View v) {
+    private static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View root, int id) {
+    private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -152,12 +152,12 @@ public class ProfileTabTest extends AppTestBase {
         assertEquals("请先登录", toastText());
     }
 
-    static String toastText() {
+    private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** A second user, verified, publishes a market listing over the server's HTTP API; returns its id. */
-    static int publishListing(String phone, String desc) throws Exception {
+    private static int publishListing(String phone, String desc) throws Exception {
         post("/api/getMobileCode", "type", "1", "phone", phone);
         post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", "secret1", "password_confirmation", "secret1");
         String token = new JsonParser().parse(post("/api/auth/login", "phone", phone, "password", "secret1"))
