@@ -277,11 +277,26 @@ public class State {
         bill(u, 0, v, "充值");
     }
 
-    /** Order id to status code, for tests to inspect. */
-    public synchronized Map<Integer, Integer> orderStatuses() {
-        Map<Integer, Integer> m = new LinkedHashMap<>();
-        orders.values().forEach(o -> m.put(o.id, o.status));
-        return m;
+    /** An order's status code, for tests to inspect. */
+    public synchronized int orderStatus(int id) {
+        return orders.get(id).status;
+    }
+
+    /** An operator's release of a new app version, its apk served under /uploads/. */
+    public synchronized void release(String version, byte[] apk, String desc) {
+        uploads.put("app-" + version + ".apk", apk);
+        data.version.put("version", version);
+        data.version.put("link", "/uploads/app-" + version + ".apk");
+        data.version.put("desc", desc);
+    }
+
+    /** What users handed in of one kind (opinion, join, withdraw), for an operator to read. */
+    public synchronized List<Map<String, Object>> records(String kind) {
+        return records.stream().filter(r -> kind.equals(r.get("kind"))).collect(Collectors.toList());
+    }
+
+    public synchronized Order order(int id) {
+        return orders.get(id);
     }
 
     public synchronized String balance(String phone) {
@@ -316,9 +331,9 @@ public class State {
         return data.couriers.stream().filter(c -> c.id == eid).findFirst().orElse(null);
     }
 
-    /** A path of this server (as data.json and uploads give them) made into a full URL. */
+    /** A path of this server (as data.json and uploads give them) made into a full URL; other text (an id) stays. */
     String url(String path) {
-        return path == null || path.isEmpty() || path.startsWith("http") ? path : baseUrl + path;
+        return path == null || !path.startsWith("/") ? path : baseUrl + path;
     }
 
     int wants(int gid) {
@@ -378,7 +393,16 @@ public class State {
     }
 
     List<Map<String, Object>> banners() {
-        return data.banners.stream().map(b -> o("image", url(b.image), "type", b.type, "link", url(b.link))).collect(Collectors.toList());
+        return data.banners.stream().map(b -> o("image", url(b.image), "type", b.type, "link", b.type == 1 ? url(b.link) : b.link)).collect(Collectors.toList());
+    }
+
+    /** An operator's banner: type 0 opens the listing whose id is the link, type 1 a page. */
+    public synchronized void banner(String image, int type, String link) {
+        Item b = new Item();
+        b.image = image;
+        b.type = type;
+        b.link = link;
+        data.banners.add(b);
     }
 
     private static Data loadData() {
