@@ -42,6 +42,12 @@ public abstract class AppTestBase {
         System.setProperty("socialapp.baseUrl", server.baseUrl());
         System.setProperty("socialapp.chatUrl", server.chatUrl());
         Url.baseUrl = server.baseUrl();
+        // Screens left open by earlier tests in this JVM stay registered on the process-wide bus.
+        for (String name : new String[]{"subscriptions", "stickyEvents"}) {
+            java.lang.reflect.Field field = org.simple.eventbus.EventBus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((List<?>) field.get(org.simple.eventbus.EventBus.getDefault())).clear();
+        }
     }
 
     /** Runs what the main looper still has queued, e.g. ButterKnife re-enabling clicks after a debounced one. */

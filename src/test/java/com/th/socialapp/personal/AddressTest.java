@@ -53,14 +53,6 @@ public class AddressTest extends AppTestBase {
         return c.get();
     }
 
-    /** Screens left open by earlier tests in this JVM would react to this test's "refresh" and "order_address" posts. */
-    @Before
-    public void dropEarlierSubscribers() throws Exception {
-        Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
-        subscriptions.setAccessible(true);
-        ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
-    }
-
     @After
     public void destroyScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
