@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.th.socialapp.networking.Url;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,18 @@ public abstract class AppTestBase {
         System.setProperty("socialapp.baseUrl", server.baseUrl());
         System.setProperty("socialapp.chatUrl", server.chatUrl());
         Url.baseUrl = server.baseUrl();
+        // Screens left open by earlier tests in this JVM stay registered on the process-wide bus.
+        for (String name : new String[]{"subscriptions", "stickyEvents"}) {
+            java.lang.reflect.Field field = org.simple.eventbus.EventBus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((List<?>) field.get(org.simple.eventbus.EventBus.getDefault())).clear();
+        }
+    }
+
+    /** Runs what the main looper still has queued, e.g. ButterKnife re-enabling clicks after a debounced one. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts a form to the stub server as the app would, and returns the body. */
