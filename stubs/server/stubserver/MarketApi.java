@@ -188,7 +188,6 @@ class MarketApi {
             int uid = r.user().id;
             List<Map<String, Object>> rows = new ArrayList<>();
             r.st.goods.values().stream().filter(g -> !g.deleted && g.collects.contains(uid)).forEach(g -> rows.add(r.st.goodsCard(g)));
-            r.st.products.values().stream().filter(p -> !p.deleted && p.collects.contains(uid)).forEach(p -> rows.add(r.st.productCard(p)));
             return page(rows, r.page());
         });
         s.on("/api/market/my/goods/tracks", r -> {
