@@ -258,7 +258,7 @@ public class BuyerOrdersTest extends AppTestBase {
     }
 
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** The fragment of that class whose tab has that title, searched through nested pagers. */

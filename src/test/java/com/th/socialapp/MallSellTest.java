@@ -60,7 +60,7 @@ public class MallSellTest extends AppTestBase {
     }
 
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** The next activity started for this request code (the started list is shared by all activities). */

@@ -74,7 +74,7 @@ public class AddressTest extends AppTestBase {
     }
 
     private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static String text(Activity a, int id) {

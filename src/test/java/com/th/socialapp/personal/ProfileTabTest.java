@@ -153,7 +153,7 @@ public class ProfileTabTest extends AppTestBase {
     }
 
     private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** A second user, verified, publishes a market listing over the server's HTTP API; returns its id. */

@@ -59,7 +59,7 @@ public class WalletTest extends AppTestBase {
     }
 
     private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** Me tab → 余额: the balance screen as the profile opens it. */
