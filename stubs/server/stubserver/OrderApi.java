@@ -434,8 +434,10 @@ class OrderApi {
 
     static Map<String, Object> after(State st, AfterSale a, int viewer) {
         String reason = st.data.refund_reasons.stream().filter(x -> x.id == a.reason).map(x -> x.name).findFirst().orElse("");
+        Order o = st.orders.get(a.orderId);
         return o("id", a.id, "status", a.status, "statusDup", AFTER[a.status], "type", a.type, "reason", reason,
                 "explain", a.explain, "images", a.images, "exp_sub", a.expSub, "exp_number", a.expNumber,
-                "createdAtDup", State.time(a.created), "order", order(st, st.orders.get(a.orderId), viewer));
+                "createdAtDup", State.time(a.created), "order", order(st, o, viewer),
+                "order_sn", o.sn, "goods_desc", o.desc, "goods_cover", st.url(o.cover), "total_price", m(o.payPrice));
     }
 }

@@ -18,8 +18,7 @@ import com.th.socialapp.view.login.fragment.OutGoodOrderListFragment;
 import com.th.socialapp.view.login.fragment.OutOrderListFragment;
 import com.th.socialapp.view.login.order.LogisticsActivity;
 import com.th.socialapp.view.login.order.OrderSendActivity;
-import com.th.socialapp.view.login.order.AfterOrderDeailActivity;
-import com.th.socialapp.view.login.store.IndexAfterOrderListFragment;
+import com.th.socialapp.view.login.fragment.AfterOrderManageListFragment;
 import com.th.socialapp.view.login.store.StoreAfterOrderListFragment;
 import com.th.socialapp.view.login.store.StoreAfterAllOrderListActivity;
 
@@ -107,15 +106,10 @@ public class SellerOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void sellerSeesTheAfterSaleRequestsOfBothKindsByState() throws Exception {
+    public void sellerSeesMallAfterSaleRequestsByState() throws Exception {
         String seller = signUpAndLogIn("13800200011", PW);
         ok(post("/api/user/identify/checkIn", "token", seller, "realname", "卖家", "idcode", "110101199001011234"));
         String buyer = buyer("13800200012");
-        int market = marketOrder(buyer, marketGoods(seller, "70.00"));
-        pay(buyer, market);
-        ok(post("/api/market/my/sale/order/send", "token", seller, "id", "" + market, "eid", "1", "exp_number", "SF" + market));
-        ok(post("/api/market/my/buy/aftersale/apply", "token", buyer, "id", "" + market, "type", "1", "reason", "2",
-                "explain", "有划痕", "eid", "2", "exp_number", "ZTO" + market));
         int mall = mallOrder(buyer, mallGoods(seller));
         pay(buyer, mall);
         ok(post("/api/market/my/buy/aftersale/apply", "token", buyer, "id", "" + mall, "type", "1", "reason", "1", "explain", ""));
@@ -124,21 +118,45 @@ public class SellerOrdersTest extends AppTestBase {
         clickText(main.getWindow().getDecorView(), "我的");
         main.findViewById(R.id.layout_reorder_two).performClick();
         Activity after = Robolectric.buildActivity(StoreAfterAllOrderListActivity.class, next()).setup().get();
-        Fragment first = tab(after, IndexAfterOrderListFragment.class, "全部");
-        ((ViewPager) first.getParentFragment().getView().findViewById(R.id.vp)).setCurrentItem(3);
-        Fragment coming = tab(after, IndexAfterOrderListFragment.class, "待收货");
-        waitUntil(() -> texts(coming.getView()).contains("旧书70.00"));
-        assertTrue(texts(coming.getView()).contains("待收货"));
-        ((android.support.v7.widget.RecyclerView) coming.getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
-        Activity detail = Robolectric.buildActivity(AfterOrderDeailActivity.class, next()).setup().get();
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("有划痕"));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("退货退款"));
-
         ((ViewPager) after.findViewById(R.id.vp)).setCurrentItem(1);
         Fragment mallFirst = tab(after, StoreAfterOrderListFragment.class, "全部");
         ((ViewPager) mallFirst.getParentFragment().getView().findViewById(R.id.vp)).setCurrentItem(2);
         Fragment toReturn = tab(after, StoreAfterOrderListFragment.class, "待退货");
         waitUntil(() -> texts(toReturn.getView()).contains("新茶杯") && texts(toReturn.getView()).contains("待退货"));
+    }
+
+    @Test
+    public void sellerReceivesTheReturnFromItsStateTabAndTheBuyerIsRefunded() throws Exception {
+        String seller = signUpAndLogIn("13800200021", PW);
+        ok(post("/api/user/identify/checkIn", "token", seller, "realname", "卖家", "idcode", "110101199001011234"));
+        String buyer = buyer("13800200022");
+        int[] orders = new int[2];
+        for (int i = 0; i < 2; i++) {
+            pay(buyer, orders[i] = marketOrder(buyer, marketGoods(seller, "8" + i + ".00")));
+            ok(post("/api/market/my/sale/order/send", "token", seller, "id", "" + orders[i], "eid", "1", "exp_number", "SF" + orders[i]));
+        }
+        int early = ok(post("/api/market/my/buy/aftersale/apply", "token", buyer, "id", "" + orders[1], "type", "1", "reason", "2",
+                "explain", "")).getAsJsonObject("data").get("id").getAsInt();
+        assertTrue(post("/api/market/my/sale/aftersale/received", "token", seller, "id", "" + early).contains("买家尚未寄回商品"));
+        int returned = ok(post("/api/market/my/buy/aftersale/apply", "token", buyer, "id", "" + orders[0], "type", "1", "reason", "2",
+                "explain", "有划痕", "eid", "2", "exp_number", "ZTO" + orders[0])).getAsJsonObject("data").get("id").getAsInt();
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickText(main.getWindow().getDecorView(), "我的");
+        main.findViewById(R.id.layout_reorder_two).performClick();
+        Activity after = Robolectric.buildActivity(StoreAfterAllOrderListActivity.class, next()).setup().get();
+        Fragment first = tab(after, AfterOrderManageListFragment.class, "全部");
+        ((ViewPager) first.getParentFragment().getView().findViewById(R.id.vp)).setCurrentItem(3);
+        Fragment coming = tab(after, AfterOrderManageListFragment.class, "待收货");
+        waitUntil(() -> texts(coming.getView()).contains("旧书80.00"));
+        assertTrue(!texts(coming.getView()).contains("旧书81.00"));
+        clickText(coming.getView(), "确认收货");
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> !texts(coming.getView()).contains("旧书80.00"));
+        assertEquals("419.00", server.state().balance("13800200022"));
+        assertEquals(4, server.state().orderStatus(orders[0]));
+        assertEquals(4, ok(post("/api/market/my/buy/aftersale/detail", "token", buyer, "id", "" + returned))
+                .getAsJsonObject("data").get("status").getAsInt());
     }
 
     /** Opens OrderSendActivity with the intent its caller built, picks the first courier and submits the number. */

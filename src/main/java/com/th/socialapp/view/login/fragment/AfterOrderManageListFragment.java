@@ -418,7 +418,7 @@ public class AfterOrderManageListFragment extends BaseFragment {
         // The "全部" tab posts only token and page, with no status filter.
         if (title.equals("全部")) {
             showProgressDialog();
-            RxHttp.postForm("/api/market/my/sale/order/list")
+            RxHttp.postForm("/api/market/my/sale/aftersale/list")
                     .add("token", PreferenceManager.getInstance().spLoadString("token"))
                     .add("page", page)
                     .asObject(String.class)
@@ -455,7 +455,7 @@ public class AfterOrderManageListFragment extends BaseFragment {
         } else {
             showProgressDialog();
             // Same request as the "全部" branch plus the status filter derived above.
-            RxHttp.postForm("/api/market/my/sale/order/list")
+            RxHttp.postForm("/api/market/my/sale/aftersale/list")
                     .add("token", PreferenceManager.getInstance().spLoadString("token"))
                     .add("status", type)
                     .add("page", page)

@@ -9,6 +9,7 @@ import com.th.baselibrary.widget.tablayout.XTabLayout;
 import com.th.socialapp.R;
 import com.th.socialapp.view.login.AutoPayActivity;
 import com.th.socialapp.view.login.adapter.OrderListFragmentAdapter;
+import com.th.socialapp.view.login.fragment.AfterOrderManageListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Five order tabs over one ViewPager; every page is an IndexAfterOrderListFragment.
+ * Five order tabs over one ViewPager; every page is an AfterOrderManageListFragment.
  */
 public class IndexTitleOrderListFragment extends BaseFragment {
     @Bind(R.id.tab)
@@ -37,10 +38,10 @@ public class IndexTitleOrderListFragment extends BaseFragment {
         titles.add("待退货");
         titles.add("待收货");
         titles.add("待退款");
-        // Adds one IndexAfterOrderListFragment class per title so both lists stay the same length, since
+        // Adds one AfterOrderManageListFragment class per title so both lists stay the same length, since
         // the adapter pairs them by index.
         for (int i=0;i<titles.size();i++){
-            fragmentList.add(IndexAfterOrderListFragment.class);
+            fragmentList.add(AfterOrderManageListFragment.class);
         }
         // The adapter is built once per fragment instance; a repeat initData only refreshes the
         // existing one with its original lists.
