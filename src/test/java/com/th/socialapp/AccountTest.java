@@ -2,9 +2,7 @@ package com.th.socialapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -24,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -129,7 +124,7 @@ public class AccountTest extends AppTestBase {
     public void profileIsEditedWithAnUploadedAvatarAndTheVerificationComesBack() throws Exception {
         signUpAndLogIn("13800000021", "secret1");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickText(main.getWindow().getDecorView(), "我的");
+        clickText(root(main), "我的");
         View me = null;
         for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof PeronalFragment) me = f.getView();
@@ -140,20 +135,20 @@ public class AccountTest extends AppTestBase {
         assertEquals("未认证", text(info, R.id.tv_idtify));
 
         click(info, R.id.tv_thumb);
-        clickText(latestDialog().getWindow().getDecorView(), "从相册获取");
+        clickText(root(latestDialog()), "从相册获取");
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("pick"))));
         waitUntil(() -> !latestDialog().isShowing());
         type(info, R.id.tv_nick, "小明");
         type(info, R.id.tv_sign, "你好");
         click(info, R.id.tv_sex);
-        NumberPicker wheel = find(latestDialog().getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = find(root(latestDialog()), NumberPicker.class);
         wheel.setValue(1);
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         assertEquals("女", text(info, R.id.tv_sex));
         click(info, R.id.tv_age);
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
         assertEquals(today, text(info, R.id.tv_age));
 
@@ -215,14 +210,6 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.btn_login);
     }
 
-    private static File image() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
@@ -246,53 +233,14 @@ public class AccountTest extends AppTestBase {
         return shadowOf((android.webkit.WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent opens(Activity a, int id) {
         return opens(a.findViewById(id));
     }
 
-    private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    private static Intent opens(View v) {
-        drain();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static Intent awaitStart() throws Exception {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = next()) != null);
         return next[0];
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    /** Clicks and waits for the toast with this message. */
-    private static void expect(Activity a, int id, String message) throws Exception {
-        ShadowToast.reset();
-        click(a, id);
-        waitUntil(() -> message.equals(toast()));
-    }
 }

@@ -28,10 +28,10 @@ public class AppStart extends AppTestBase {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         idleFor(1500);
-        System.out.println("screen " + launcher.getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));
+        System.out.println("screen " + launcher.getSimpleName() + ": " + texts(root(activity)));
         Dialog dialog = latestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
+            System.out.println("dialog: " + texts(root(dialog)));
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {

@@ -2,20 +2,30 @@ package com.th.socialapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.th.socialapp.networking.Url;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static BackendServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -54,6 +66,217 @@ public abstract class AppTestBase {
     @After
     public void drainMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds and shows a screen; @After destroys it, so its event-bus subscriptions end with the test. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
+
+    /** Builds and shows the screen the intent names (not destroyed after the test). */
+    protected static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The next started activity's intent, or null (the started list is shared by all activities). */
+    protected static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Forgets every started activity so far. */
+    protected static void drain() {
+        while (next() != null) {
+        }
+    }
+
+    /** Clicks the view and returns the activity that click started, or null. */
+    protected static Intent opens(View v) {
+        drain();
+        click(v);
+        return next();
+    }
+
+    /** Lays the view out at 1080×1920, so lists make their rows. */
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Clicks, then lets the main looper run (ButterKnife ignores a click until its last one is done). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    protected static View root(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
+
+    /** The latest toast's text, or "" when none was shown. */
+    protected static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** Clicks and waits for the toast with this message. */
+    protected static void expect(Activity a, int id, String message) throws Exception {
+        ShadowToast.reset();
+        click(a, id);
+        waitUntil(() -> message.equals(toast()));
+    }
+
+    /** The first fragment of that class in the activity. */
+    protected static Fragment fragment(FragmentActivity a, Class<?> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits for the fragment of that class whose tab has that title, searched through nested pagers. */
+    protected static Fragment tab(Activity a, Class<?> cls, String title) throws Exception {
+        Fragment[] found = new Fragment[1];
+        waitUntil(() -> (found[0] = find(((FragmentActivity) a).getSupportFragmentManager(), cls, title)) != null
+                && found[0].getView() != null);
+        return found[0];
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> cls, String title) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null) continue;
+            if (f.getClass() == cls && f.getArguments() != null && title.equals(f.getArguments().getString("title"))) return f;
+            Fragment inner = find(f.getChildFragmentManager(), cls, title);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** A small PNG in the cache folder, as a picker would hand back. */
+    protected static File image(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** The server's JSON envelope. */
+    protected static JsonObject json(String body) {
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    /** The envelope's data object. */
+    protected static JsonObject data(String body) {
+        return json(body).getAsJsonObject("data");
+    }
+
+    /** The envelope, asserting it says code 200. */
+    protected static JsonObject ok(String body) {
+        JsonObject o = json(body);
+        assertEquals(body, 200, o.get("code").getAsInt());
+        return o;
+    }
+
+    /** The id in a successful envelope's data. */
+    protected static int id(String body) {
+        return ok(body).getAsJsonObject("data").get("id").getAsInt();
+    }
+
+    /** Registers the phone and logs in through the server's API; returns the token. */
+    protected static String register(String phone, String password) throws Exception {
+        post("/api/getMobileCode", "type", "1", "phone", phone);
+        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", password, "password_confirmation", password);
+        return data(post("/api/auth/login", "phone", phone, "password", password)).get("token").getAsString();
+    }
+
+    /** Passes the real-name check for that user through the server's API. */
+    protected static void verify(String token) throws Exception {
+        ok(post("/api/user/identify/checkIn", "token", token, "realname", "张三", "idcode", "110101199003077777"));
+    }
+
+    /** Another user: registers, logs in and passes real-name checks through the server's API; returns the token. */
+    protected static String account(String phone, String password) throws Exception {
+        String token = register(phone, password);
+        verify(token);
+        return token;
+    }
+
+    /** Gives the user a default address and the pay password 123456 through the server's API; returns the token. */
+    protected static String readyToPay(String token, String phone) throws Exception {
+        ok(post("/api/user/address/save", "token", token, "name", "买家", "phone", phone, "province", "广东省",
+                "city", "深圳市", "area", "南山区", "address", "科技园一号楼"));
+        post("/api/getMobileCode", "type", "1", "phone", phone);
+        ok(post("/api/user/paypass/edit", "token", token, "phone", phone, "paypass", "123456",
+                "paypass_confirmation", "123456", "code", server.smsCode(phone)));
+        return token;
+    }
+
+    /** A verified seller (password secret1) publishes market listings over the HTTP API; returns their ids. */
+    protected static List<Integer> listings(String phone, String... descs) throws Exception {
+        String token = account(phone, "secret1");
+        List<Integer> ids = new ArrayList<>();
+        for (String desc : descs) {
+            ids.add(data(post("/api/market/goods/publish", "token", token, "desc", desc, "price", "20",
+                    "images", "/img/aaaaaa.png", "cid", "11", "type", "0", "is_pinkage", "1")).get("id").getAsInt());
+        }
+        return ids;
+    }
+
+    /** Publishes a market listing as that seller; returns its id. */
+    protected static int marketGoods(String seller, String price) throws Exception {
+        return id(post("/api/market/goods/publish", "token", seller, "desc", "旧书" + price, "price", price,
+                "images", "/img/4a90d9.png", "cid", "11"));
+    }
+
+    /** The buyer orders the listing to the default address; returns the order id. */
+    protected static int marketOrder(String buyer, int gid) throws Exception {
+        int aid = id(post("/api/user/address/default", "token", buyer));
+        return id(post("/api/market/order/create", "token", buyer, "gid", "" + gid, "aid", "" + aid));
+    }
+
+    /** Pays the market order from the balance with the pay password 123456. */
+    protected static void pay(String buyer, int order) throws Exception {
+        ok(post("/api/market/order/pay", "token", buyer, "id", "" + order, "type", "1", "paypass", "123456"));
+    }
+
+    /** Publishes a mall product (one spec, 30.00, stock 5) as that seller; returns its id. */
+    protected static int mallGoods(String seller) throws Exception {
+        return id(post("/api/mall/publish", "token", seller, "desc", "新茶杯", "images", "/img/4a90d9.png", "cid", "11",
+                "attrs", "[{\"price\":\"30.00\",\"inventory\":5}]"));
+    }
+
+    /** The buyer orders one of the product's first spec to the default address; returns the order id. */
+    protected static int mallOrder(String buyer, int pid) throws Exception {
+        JsonObject goods = ok(post("/api/mall/goods/detail", "token", buyer, "id", "" + pid)).getAsJsonObject("data").getAsJsonObject("goods");
+        int aid = id(post("/api/user/address/default", "token", buyer));
+        return id(post("/api/mall/order/create", "token", buyer, "gid", "" + pid, "aid", "" + aid, "num", "1",
+                "attrId", goods.getAsJsonArray("attrs").get(0).getAsJsonObject().get("id").getAsString()));
     }
 
     /** Posts a form to the stub server as the app would, and returns the body. */

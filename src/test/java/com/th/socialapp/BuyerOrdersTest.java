@@ -3,13 +3,8 @@ package com.th.socialapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.th.socialapp.view.index.fragment.PeronalFragment;
 import com.th.socialapp.view.login.AllOrderActivity;
 import com.th.socialapp.view.login.SendGoodsActivity;
 import com.th.socialapp.view.login.fragment.AfterOrderListFragment;
@@ -25,8 +20,6 @@ import com.th.socialapp.view.login.store.GoodOrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,29 +31,29 @@ public class BuyerOrdersTest extends AppTestBase {
 
     @Test
     public void badgeOpensItsTabWherePayCancelReceiveAndDeleteWork() throws Exception {
-        String seller = seller("13800100001");
+        String seller = account("13800100001", PW);
         String buyer = buyer("13800100002");
         int paid = marketOrder(buyer, marketGoods(seller, "40.00"));
         int cancelled = marketOrder(buyer, marketGoods(seller, "30.00"));
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickText(main.getWindow().getDecorView(), "我的");
+        clickText(root(main), "我的");
         main.findViewById(R.id.layout_order_one).performClick();
-        Intent badge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent badge = next();
         assertEquals(AllOrderActivity.class.getName(), badge.getComponent().getClassName());
 
         Activity orders = Robolectric.buildActivity(AllOrderActivity.class, badge).setup().get();
         Fragment unpaid = tab(orders, MyOrderListFragment.class, "待付款");
         waitUntil(() -> texts(unpaid.getView()).contains("去付款") && texts(unpaid.getView()).contains("旧书30.00"));
         clickText(unpaid.getView(), "取消订单");
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         waitUntil(orders::isFinishing);
         assertEquals(4, server.state().orderStatus(cancelled));
         orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent()).setup().get();
         Fragment all = tab(orders, MyOrderListFragment.class, "全部");
         waitUntil(() -> texts(all.getView()).contains("已取消"));
         clickText(all.getView(), "删除");
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         waitUntil(() -> !texts(all.getView()).contains("已取消"));
 
         orders = Robolectric.buildActivity(AllOrderActivity.class, badge).setup().get();
@@ -68,15 +61,15 @@ public class BuyerOrdersTest extends AppTestBase {
         waitUntil(() -> texts(unpaid2.getView()).contains("去付款"));
         clickText(unpaid2.getView(), "去付款");
         latestDialog().findViewById(R.id.rb_yue).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), "确定支付");
+        clickText(root(latestDialog()), "确定支付");
         ((TextView) latestDialog().findViewById(R.id.base_dialog_password)).setText("123456");
         waitUntil(orders::isFinishing);
         assertEquals(1, server.state().orderStatus(paid));
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = next();
         assertEquals(IndexOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(IndexOrderDetailActivity.class, detail).setup().get();
-        waitUntil(() -> texts(shown.getWindow().getDecorView()).contains("余额支付"));
-        assertTrue(texts(shown.getWindow().getDecorView()).contains("待发货"));
+        waitUntil(() -> texts(root(shown)).contains("余额支付"));
+        assertTrue(texts(root(shown)).contains("待发货"));
 
         ok(post("/api/market/my/sale/order/send", "token", seller, "id", "" + paid, "eid", "1", "exp_number", "SF100"));
         Intent received = new Intent(badge).putExtra("state", 3);
@@ -88,16 +81,16 @@ public class BuyerOrdersTest extends AppTestBase {
 
         Activity done = Robolectric.buildActivity(IndexOrderDetailActivity.class,
                 new Intent().putExtra("orderId", paid)).setup().get();
-        waitUntil(() -> texts(done.getWindow().getDecorView()).contains("删除订单"));
-        clickText(done.getWindow().getDecorView(), "删除订单");
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> texts(root(done)).contains("删除订单"));
+        clickText(root(done), "删除订单");
+        clickText(root(latestDialog()), "确定");
         waitUntil(done::isFinishing);
         assertEquals("删除成功", toast());
     }
 
     @Test
     public void refundAndReturnAreAppliedFollowedByStateCancelledAndShown() throws Exception {
-        String seller = seller("13800100011");
+        String seller = account("13800100011", PW);
         String buyer = buyer("13800100012");
         int refund = marketOrder(buyer, marketGoods(seller, "20.00"));
         pay(buyer, refund);
@@ -110,9 +103,9 @@ public class BuyerOrdersTest extends AppTestBase {
         waitUntil(() -> texts(waiting.getView()).contains("申请退款"));
         clickText(waiting.getView(), "申请退款");
         Activity apply = Robolectric.buildActivity(AfterOrderActivity.class, next()).setup().get();
-        waitUntil(() -> texts(apply.getWindow().getDecorView()).contains("旧书20.00"));
+        waitUntil(() -> texts(root(apply)).contains("旧书20.00"));
         apply.findViewById(R.id.layout_reson).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         ((TextView) apply.findViewById(R.id.et_shuom)).setText("不想要了");
         addPicture(apply);
         apply.findViewById(R.id.btn_commit).performClick();
@@ -125,20 +118,20 @@ public class BuyerOrdersTest extends AppTestBase {
         returnWith(dropped, "");
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickText(main.getWindow().getDecorView(), "我的");
+        clickText(root(main), "我的");
         main.findViewById(R.id.layout_order_five).performClick();
         Activity after = Robolectric.buildActivity(AfterOrderListActivity.class, next()).setup().get();
         Fragment toReturn = tab(after, AfterOrderListFragment.class, "待退货");
         waitUntil(() -> texts(toReturn.getView()).contains("旧书27.00"));
         clickText(toReturn.getView(), "取消交易");
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         waitUntil(() -> !texts(toReturn.getView()).contains("旧书27.00"));
         assertEquals(3, server.state().orderStatus(dropped));
         clickText(toReturn.getView(), "去发货");
         Activity send = Robolectric.buildActivity(SendGoodsActivity.class, next()).setup().get();
         waitUntil(() -> !((TextView) send.findViewById(R.id.tv_my_address)).getText().toString().isEmpty());
         send.findViewById(R.id.layout_company).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         ((TextView) send.findViewById(R.id.et_number)).setText("YTO" + later);
         send.findViewById(R.id.btn_commit).performClick();
         waitUntil(send::isFinishing);
@@ -148,16 +141,16 @@ public class BuyerOrdersTest extends AppTestBase {
         waitUntil(() -> texts(coming.getView()).contains("旧书25.00") && texts(coming.getView()).contains("旧书26.00"));
         clickText(coming.getView(), "查看物流");
         Activity trace = Robolectric.buildActivity(LogisticsActivity.class, next()).setup().get();
-        waitUntil(() -> texts(trace.getWindow().getDecorView()).contains("【SF】快件已揽收"));
+        waitUntil(() -> texts(root(trace)).contains("【SF】快件已揽收"));
         ((android.support.v7.widget.RecyclerView) coming.getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
         Activity detail = Robolectric.buildActivity(AfterOrderDeailActivity.class, next()).setup().get();
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("退货退款"));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("待收货"));
+        waitUntil(() -> texts(root(detail)).contains("退货退款"));
+        assertTrue(texts(root(detail)).contains("待收货"));
     }
 
     @Test
     public void mallOrderIsPaidOnTheMallPageAfterAWrongPasswordAndCancelledInItsDetail() throws Exception {
-        String seller = seller("13800100031");
+        String seller = account("13800100031", PW);
         String buyer = buyer("13800100032");
         int pid = mallGoods(seller);
         int paid = mallOrder(buyer, pid);
@@ -177,23 +170,23 @@ public class BuyerOrdersTest extends AppTestBase {
 
         Activity shown = Robolectric.buildActivity(GoodOrderDetailActivity.class,
                 new Intent().putExtra("orderId", detail.getIntExtra("orderId", 0) == paid ? cancelled : paid)).setup().get();
-        waitUntil(() -> texts(shown.getWindow().getDecorView()).contains("待付款"));
+        waitUntil(() -> texts(root(shown)).contains("待付款"));
         shown.findViewById(R.id.tv_submit_type2).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
-        waitUntil(() -> texts(shown.getWindow().getDecorView()).contains("订单已取消") || "订单已取消".equals(toast()));
+        clickText(root(latestDialog()), "确定");
+        waitUntil(() -> texts(root(shown)).contains("订单已取消") || "订单已取消".equals(toast()));
         assertEquals(6, server.state().orderStatus(detail.getIntExtra("orderId", 0) == paid ? cancelled : paid));
     }
 
     private static void payFirst(Fragment list, String password) {
         clickText(list.getView(), "去付款");
         latestDialog().findViewById(R.id.rb_yue).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), "确定支付");
+        clickText(root(latestDialog()), "确定支付");
         ((TextView) latestDialog().findViewById(R.id.base_dialog_password)).setText(password);
     }
 
     @Test
     public void stateTabPagesTenOrdersAtATimeAndAPullStartsAgainAtPageOne() throws Exception {
-        String seller = seller("13800100041");
+        String seller = account("13800100041", PW);
         String buyer = buyer("13800100042");
         for (int i = 0; i < 11; i++) marketOrder(buyer, marketGoods(seller, (10 + i) + ".00"));
         Activity orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent().putExtra("state", 1)).setup().get();
@@ -212,10 +205,10 @@ public class BuyerOrdersTest extends AppTestBase {
     private void returnWith(int order, String number) throws Exception {
         Activity apply = Robolectric.buildActivity(AfterOrderActivity.class,
                 new Intent().putExtra("orderId", order).putExtra("type", 1)).setup().get();
-        waitUntil(() -> texts(apply.getWindow().getDecorView()).contains("退货退款"));
+        waitUntil(() -> texts(root(apply)).contains("退货退款"));
         idleFor(300);
         apply.findViewById(R.id.ed_company).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         ((TextView) apply.findViewById(R.id.et_number)).setText(number);
         apply.findViewById(R.id.btn_commit).performClick();
         waitUntil(apply::isFinishing);
@@ -223,7 +216,7 @@ public class BuyerOrdersTest extends AppTestBase {
 
     @Test
     public void receivedMallOrderIsCommentedWithTextAndPicture() throws Exception {
-        String seller = seller("13800100021");
+        String seller = account("13800100021", PW);
         String buyer = buyer("13800100022");
         int order = received(seller, buyer, mallOrder(buyer, mallGoods(seller)));
         Activity orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent().putExtra("state", 4)).setup().get();
@@ -237,10 +230,6 @@ public class BuyerOrdersTest extends AppTestBase {
         ((TextView) comment.findViewById(R.id.edit_comment)).setText("质量很好");
         comment.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> server.state().orderStatus(order) == 4);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Taps the add tile and hands back one picture from the system picker; waits for its upload. */
@@ -257,70 +246,11 @@ public class BuyerOrdersTest extends AppTestBase {
         waitUntil(() -> grid.getAdapter().getItemCount() == 2);
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    /** The fragment of that class whose tab has that title, searched through nested pagers. */
-    private static Fragment tab(Activity a, Class<?> cls, String title) throws Exception {
-        Fragment[] found = new Fragment[1];
-        waitUntil(() -> (found[0] = find(((FragmentActivity) a).getSupportFragmentManager(), cls, title)) != null
-                && found[0].getView() != null);
-        return found[0];
-    }
-
-    private static Fragment find(FragmentManager fm, Class<?> cls, String title) {
-        for (Fragment f : fm.getFragments()) {
-            if (f == null) continue;
-            if (f.getClass() == cls && f.getArguments() != null && title.equals(f.getArguments().getString("title"))) return f;
-            Fragment inner = find(f.getChildFragmentManager(), cls, title);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
-    private static JsonObject ok(String body) {
-        JsonObject o = new JsonParser().parse(body).getAsJsonObject();
-        assertEquals(body, 200, o.get("code").getAsInt());
-        return o;
-    }
-
-    private static int id(String body) {
-        return ok(body).getAsJsonObject("data").get("id").getAsInt();
-    }
-
-    private static String seller(String phone) throws Exception {
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", PW, "password_confirmation", PW);
-        String token = ok(post("/api/auth/login", "phone", phone, "password", PW)).getAsJsonObject("data").get("token").getAsString();
-        ok(post("/api/user/identify/checkIn", "token", token, "realname", "卖家", "idcode", "110101199001011234"));
-        return token;
-    }
-
-    /** Signs the buyer up and in through the app, with an address, a pay password and a seeded balance. */
+    /** A buyer (signed up and in through the app), with an address, a pay password and a seeded balance. */
     private static String buyer(String phone) throws Exception {
-        String token = signUpAndLogIn(phone, PW);
-        ok(post("/api/user/address/save", "token", token, "name", "买家", "phone", phone, "province", "广东省",
-                "city", "深圳市", "area", "南山区", "address", "科技园一号楼"));
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        ok(post("/api/user/paypass/edit", "token", token, "phone", phone, "paypass", "123456",
-                "paypass_confirmation", "123456", "code", server.smsCode(phone)));
+        String token = readyToPay(signUpAndLogIn(phone, PW), phone);
         server.state().credit(phone, "500");
         return token;
-    }
-
-    private static int marketGoods(String seller, String price) throws Exception {
-        return id(post("/api/market/goods/publish", "token", seller, "desc", "旧书" + price, "price", price,
-                "images", "/img/4a90d9.png", "cid", "11"));
-    }
-
-    private static int marketOrder(String buyer, int gid) throws Exception {
-        int aid = id(post("/api/user/address/default", "token", buyer));
-        return id(post("/api/market/order/create", "token", buyer, "gid", "" + gid, "aid", "" + aid));
-    }
-
-    private static void pay(String buyer, int order) throws Exception {
-        ok(post("/api/market/order/pay", "token", buyer, "id", "" + order, "type", "1", "paypass", "123456"));
     }
 
     /** Pays, ships (first courier) and confirms receipt over the server API. */
@@ -331,16 +261,4 @@ public class BuyerOrdersTest extends AppTestBase {
         return order;
     }
 
-    private static int mallGoods(String seller) throws Exception {
-        int pid = id(post("/api/mall/publish", "token", seller, "desc", "新茶杯", "images", "/img/4a90d9.png", "cid", "11",
-                "attrs", "[{\"price\":\"30.00\",\"inventory\":5}]"));
-        return pid;
-    }
-
-    private static int mallOrder(String buyer, int pid) throws Exception {
-        JsonObject goods = ok(post("/api/mall/goods/detail", "token", buyer, "id", "" + pid)).getAsJsonObject("data").getAsJsonObject("goods");
-        int aid = id(post("/api/user/address/default", "token", buyer));
-        return id(post("/api/mall/order/create", "token", buyer, "gid", "" + pid, "aid", "" + aid, "num", "1",
-                "attrId", goods.getAsJsonArray("attrs").get(0).getAsJsonObject().get("id").getAsString()));
-    }
 }

@@ -2,7 +2,6 @@ package com.th.socialapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.th.socialapp.MallBuyTest.publish;
-import static com.th.socialapp.MallBuyTest.seller;
 import static com.th.socialapp.MallBuyTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +39,8 @@ public class MallBrowseTest extends AppTestBase {
     private static View shopTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(100);
-        clickText(main.getWindow().getDecorView(), "商城");
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ShopFragment) return f.getView();
-        return null;
+        clickText(root(main), "商城");
+        return fragment(main, ShopFragment.class).getView();
     }
 
     private static int count(Activity a, int list) {
@@ -52,14 +49,13 @@ public class MallBrowseTest extends AppTestBase {
 
     private static void clickItem(View root, int list, int position) {
         RecyclerView rv = root.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
     public void homeBannerHotListWithPagingAndCategoryOpenTheProducts() throws Exception {
-        String token = seller("13900002001");
+        String token = account("13900002001", "pass1234");
         int first = publish(token, "浏览商品0", 5), last = first;
         for (int i = 1; i <= 10; i++) last = publish(token, "浏览商品" + i, 5);
         server.state().banner("/img/3f7fbf.png", 0, "" + first);
@@ -89,15 +85,15 @@ public class MallBrowseTest extends AppTestBase {
         Intent cate = started(SortGoodListActivity.class);
         assertEquals(3, cate.getIntExtra("cid", 0));
         Activity sort = Robolectric.buildActivity(SortGoodListActivity.class, cate).setup().get();
-        waitUntil(() -> texts(sort.getWindow().getDecorView()).contains("浏览商品10"));
-        assertTrue(texts(sort.getWindow().getDecorView()).contains("图书"));
-        clickItem(sort.getWindow().getDecorView(), R.id.recyclerView, 0);
+        waitUntil(() -> texts(root(sort)).contains("浏览商品10"));
+        assertTrue(texts(root(sort)).contains("图书"));
+        clickItem(root(sort), R.id.recyclerView, 0);
         assertEquals(last, started(GoodDetailActivity.class).getIntExtra("goodId", 0));
     }
 
     @Test
     public void mallSearchShowsMallHitsThatOpenTheMallDetail() throws Exception {
-        int gid = publish(seller("13900002011"), "搜索专用花瓶", 3);
+        int gid = publish(account("13900002011", "pass1234"), "搜索专用花瓶", 3);
         View main = shopTab();
         main.findViewById(R.id.tv_search).performClick();
         Activity search = Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup().get();
@@ -107,8 +103,8 @@ public class MallBrowseTest extends AppTestBase {
         Intent results = started(SearchStoreResultActivity.class);
         assertEquals("专用花瓶", results.getStringExtra("content"));
         Activity r = Robolectric.buildActivity(SearchStoreResultActivity.class, results).setup().get();
-        waitUntil(() -> texts(r.getWindow().getDecorView()).contains("搜索专用花瓶"));
-        clickItem(r.getWindow().getDecorView(), R.id.rv_list, 0);
+        waitUntil(() -> texts(root(r)).contains("搜索专用花瓶"));
+        clickItem(root(r), R.id.rv_list, 0);
         assertEquals(gid, started(GoodDetailActivity.class).getIntExtra("goodId", 0));
         DBManager.getInstance(search).deleteAllHistorykey();
     }

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.th.socialapp.view.login.store.GoodOrderDetailActivity;
 import com.th.socialapp.view.store.CommentListActivity;
 import com.th.socialapp.view.store.GoodDetailActivity;
@@ -18,28 +16,13 @@ import com.th.socialapp.view.store.TrueOrderActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A mall product's detail (collect, share, comments) and buying it with a spec and quantity. */
 public class MallBuyTest extends AppTestBase {
-
-    static JsonObject data(String body) {
-        return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    /** A registered, real-name seller (through the HTTP API); returns the token. */
-    static String seller(String phone) throws Exception {
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", "pass1234", "password_confirmation", "pass1234");
-        String token = data(post("/api/auth/login", "phone", phone, "password", "pass1234")).get("token").getAsString();
-        post("/api/user/identify/checkIn", "token", token, "realname", "张三", "idcode", "110101199001011234");
-        return token;
-    }
 
     /** Publishes a product with the specs 红色 and 蓝色 (12.50 each, this stock each) in category 31; returns its id. */
     static int publish(String token, String desc, int stock) throws Exception {
@@ -50,25 +33,11 @@ public class MallBuyTest extends AppTestBase {
 
     /** A buyer logged in through the app with a default address and a pay password 123456. */
     private static String buyer(String phone) throws Exception {
-        String token = signUpAndLogIn(phone, "pass1234");
-        post("/api/user/address/save", "token", token, "name", "李四", "phone", phone, "province", "广东省", "city", "深圳市",
-                "area", "南山区", "address", "科技园一号楼");
-        post("/api/getMobileCode", "type", "3", "phone", phone);
-        post("/api/user/paypass/edit", "token", token, "phone", phone, "paypass", "123456", "paypass_confirmation", "123456",
-                "code", server.smsCode(phone));
-        return token;
+        return readyToPay(signUpAndLogIn(phone, "pass1234"), phone);
     }
 
     private static int collected(String token, int gid) throws Exception {
         return data(post("/api/mall/goods/detail", "token", token, "id", "" + gid)).getAsJsonObject("goods").get("isCollected").getAsInt();
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static GoodDetailActivity detail(int gid) throws Exception {
@@ -82,7 +51,7 @@ public class MallBuyTest extends AppTestBase {
         idleFor(20);
         d.findViewById(R.id.bt_buy).performClick();
         Dialog sheet = latestDialog();
-        if (spec != null) clickText(sheet.getWindow().getDecorView(), spec);
+        if (spec != null) clickText(root(sheet), spec);
         if (change != 0) sheet.findViewById(change > 0 ? R.id.tv_add : R.id.tv_less).performClick();
         sheet.findViewById(R.id.bt_pay).performClick();
         return sheet;
@@ -91,7 +60,7 @@ public class MallBuyTest extends AppTestBase {
     /** The latest started activity of this class (the started list is shared by all activities). */
     static Intent started(Class<?> c) {
         Intent found = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent i; (i = next()) != null; ) {
             if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) found = i;
         }
         return found;
@@ -111,7 +80,7 @@ public class MallBuyTest extends AppTestBase {
 
     @Test
     public void detailCollectsSharesAndOpensTheRatedComments() throws Exception {
-        String st = seller("13900001001");
+        String st = account("13900001001", "pass1234");
         int gid = publish(st, "测试台灯", 5);
         String bt = buyer("13900001002");
         String id = data(post("/api/mall/order/create", "token", bt, "aid", data(post("/api/user/address/default", "token", bt)).get("id").getAsString(),
@@ -141,7 +110,7 @@ public class MallBuyTest extends AppTestBase {
 
     @Test
     public void buyingWithSpecAndQuantityPaysByBalanceThenOpensTheOrderOrHome() throws Exception {
-        int gid = publish(seller("13900001011"), "测试书架", 5);
+        int gid = publish(account("13900001011", "pass1234"), "测试书架", 5);
         String bt = buyer("13900001012");
         server.state().credit("13900001012", "100");
         GoodDetailActivity d = detail(gid);
@@ -173,7 +142,7 @@ public class MallBuyTest extends AppTestBase {
 
     @Test
     public void buySheetAndCheckoutRefuseWhatCannotBeBought() throws Exception {
-        int gid = publish(seller("13900001021"), "测试笔筒", 1);
+        int gid = publish(account("13900001021", "pass1234"), "测试笔筒", 1);
         signUpAndLogIn("13900001022", "pass1234");
         GoodDetailActivity d = detail(gid);
         buy(d, null, 0);
@@ -191,7 +160,7 @@ public class MallBuyTest extends AppTestBase {
 
     @Test
     public void wrongPasswordWechatAndAlipayLeaveTheOrderUnpaid() throws Exception {
-        int gid = publish(seller("13900001031"), "测试茶杯", 5);
+        int gid = publish(account("13900001031", "pass1234"), "测试茶杯", 5);
         buyer("13900001032");
         server.state().credit("13900001032", "100");
         GoodDetailActivity d = detail(gid);

@@ -26,16 +26,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import static com.th.socialapp.MallBuyTest.data;
 import static com.th.socialapp.MallBuyTest.publish;
-import static com.th.socialapp.MallBuyTest.seller;
 import static com.th.socialapp.MallBuyTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +56,6 @@ public class MallSellTest extends AppTestBase {
         return laidOut(root, list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     /** The next activity started for this request code (the started list is shared by all activities). */
     private static ShadowActivity.IntentForResult forResult(Activity a, int requestCode) {
         for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
@@ -73,19 +66,19 @@ public class MallSellTest extends AppTestBase {
 
     /** Taps the add tile of a picture grid and hands back one picture from the system picker. */
     private static void pick(Activity a, int grid) throws Exception {
-        View tile = row(a.getWindow().getDecorView(), grid, laidOut(a.getWindow().getDecorView(), grid).getAdapter().getItemCount() - 1);
+        View tile = row(root(a), grid, laidOut(root(a), grid).getAdapter().getItemCount() - 1);
         tile.findViewById(R.id.img_thumb).performClick();
         ShadowActivity.IntentForResult picker = forResult(a, grid == R.id.recyclerView_banner ? 188 : 2);
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + System.nanoTime() + ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        int before = laidOut(a.getWindow().getDecorView(), grid).getAdapter().getItemCount();
+        int before = laidOut(root(a), grid).getAdapter().getItemCount();
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitUntil(() -> laidOut(a.getWindow().getDecorView(), grid).getAdapter().getItemCount() > before);
+        waitUntil(() -> laidOut(root(a), grid).getAdapter().getItemCount() > before);
     }
 
     /** Fills spec row i of the spec screen with price, sales price, stock and name. */
     private static void fillRow(Activity spec, int i, String... v) {
-        View r = row(spec.getWindow().getDecorView(), R.id.recyclerView, i);
+        View r = row(root(spec), R.id.recyclerView, i);
         int[] ids = {R.id.ed_price, R.id.ed_index_price, R.id.ed_kucun, R.id.ed_spec_name};
         for (int k = 0; k < 4; k++) ((EditText) r.findViewById(ids[k])).setText(v[k]);
     }
@@ -97,14 +90,12 @@ public class MallSellTest extends AppTestBase {
 
     @Test
     public void publishWithPicturesCategoryAndSpecRowsAddedAndRemoved() throws Exception {
-        seller("13900003001");
+        account("13900003001", "pass1234");
         String token = signUpAndLogIn("13900003001", "pass1234");
         AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(100);
-        clickText(main.getWindow().getDecorView(), "商城");
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopFragment) f.getView().findViewById(R.id.NavigationView_FABtn).performClick();
-        }
+        clickText(root(main), "商城");
+        fragment(main, ShopFragment.class).getView().findViewById(R.id.NavigationView_FABtn).performClick();
         Activity pub = Robolectric.buildActivity(PublicGoodActivity.class, started(PublicGoodActivity.class)).setup().get();
         pick(pub, R.id.recyclerView_banner);
         pick(pub, R.id.recyclerView_contnet);
@@ -112,8 +103,8 @@ public class MallSellTest extends AppTestBase {
         pub.findViewById(R.id.tv_type).performClick();
         ShadowActivity.IntentForResult sortFor = forResult(pub, 1);
         Activity sort = Robolectric.buildActivity(SortActivity.class, sortFor.intent).setup().get();
-        waitUntil(() -> texts(sort.getWindow().getDecorView()).contains("手机"));
-        row(sort.getWindow().getDecorView(), R.id.recycler_list_item, 0).performClick();
+        waitUntil(() -> texts(root(sort)).contains("手机"));
+        row(root(sort), R.id.recycler_list_item, 0).performClick();
         shadowOf(pub).receiveResult(sortFor.intent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         ((CheckBox) pub.findViewById(R.id.check)).setChecked(true);
         idleFor(20);
@@ -126,9 +117,9 @@ public class MallSellTest extends AppTestBase {
         fillRow(spec, 0, "10", "15", "3", "小号");
         fillRow(spec, 1, "11", "16", "4", "中号");
         fillRow(spec, 2, "12", "17", "5", "大号");
-        row(spec.getWindow().getDecorView(), R.id.recyclerView, 1).findViewById(R.id.layout_delete).performClick();
-        laidOut(spec.getWindow().getDecorView(), R.id.recyclerView);
-        clickText(spec.getWindow().getDecorView(), "完成");
+        row(root(spec), R.id.recyclerView, 1).findViewById(R.id.layout_delete).performClick();
+        laidOut(root(spec), R.id.recyclerView);
+        clickText(root(spec), "完成");
         waitUntil(() -> started(MainActivity.class) != null);
 
         JsonObject p = data(post("/api/mall/my/publish/goods/detail", "token", token, "id", myProduct(token, 1).get("id").getAsString()));
@@ -149,11 +140,9 @@ public class MallSellTest extends AppTestBase {
         signUpAndLogIn("13900003011", "pass1234");
         AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(100);
-        clickText(main.getWindow().getDecorView(), "商城");
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopFragment) f.getView().findViewById(R.id.NavigationView_FABtn).performClick();
-        }
-        assertEquals(true, texts(latestDialog().getWindow().getDecorView()).contains("请先实名认证"));
+        clickText(root(main), "商城");
+        fragment(main, ShopFragment.class).getView().findViewById(R.id.NavigationView_FABtn).performClick();
+        assertEquals(true, texts(root(latestDialog())).contains("请先实名认证"));
         assertEquals(null, started(PublicGoodActivity.class));
         Activity pub = Robolectric.buildActivity(PublicGoodActivity.class).setup().get();
         pub.findViewById(R.id.btn_public).performClick();
@@ -173,13 +162,13 @@ public class MallSellTest extends AppTestBase {
 
         Activity spec = Robolectric.buildActivity(PublicGoodSpecActivity.class, new Intent().putExtra("publicModel", new com.th.socialapp.view.store.bean.PublicModel())).setup().get();
         fillRow(spec, 0, "10", "", "3", "小号");
-        clickText(spec.getWindow().getDecorView(), "完成");
+        clickText(root(spec), "完成");
         assertEquals("规格信息不能为空", toast());
     }
 
     @Test
     public void manageMyProductsOffAndOnTheShelfEditThatProductAndDelete() throws Exception {
-        String token = seller("13900003021");
+        String token = account("13900003021", "pass1234");
         int gid = publish(token, "管理用台历", 5);
         signUpAndLogIn("13900003021", "pass1234");
         AppCompatActivity manage = Robolectric.buildActivity(GoodManageActivity.class).setup().get();
@@ -197,7 +186,7 @@ public class MallSellTest extends AppTestBase {
         edit.findViewById(R.id.btn_public).performClick();
         Activity spec = Robolectric.buildActivity(PublicGoodSpecActivity.class, started(PublicGoodSpecActivity.class)).setup().get();
         fillRow(spec, 0, "30", "40", "2", "标准");
-        clickText(spec.getWindow().getDecorView(), "完成");
+        clickText(root(spec), "完成");
         waitUntil(() -> started(MainActivity.class) != null);
         JsonObject p = data(post("/api/mall/my/publish/goods/detail", "token", token, "id", "" + gid));
         assertEquals("新版台历", p.get("desc").getAsString());
@@ -231,7 +220,7 @@ public class MallSellTest extends AppTestBase {
         ((SmartRefreshLayout) list(manage, tab).findViewById(R.id.srl)).autoRefresh();
         waitUntil(() -> texts(list(manage, tab)).contains(desc));
         row(list(manage, tab), R.id.rv_list, 0).findViewById(button).performClick();
-        if (confirm != null) clickText(latestDialog().getWindow().getDecorView(), confirm);
+        if (confirm != null) clickText(root(latestDialog()), confirm);
     }
 
     /** The view of the status tab with this title in GoodManageActivity, or null while it isn't made. */

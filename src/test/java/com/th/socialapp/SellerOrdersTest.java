@@ -3,13 +3,9 @@ package com.th.socialapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.th.socialapp.view.index.ImIndexOrderActivity;
 import com.th.socialapp.bean.GoodMode;
 import com.th.socialapp.view.login.AllOutOrderActivity;
@@ -24,12 +20,9 @@ import com.th.socialapp.view.login.store.StoreAfterAllOrderListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Sold orders: change the price, contact the buyer, ship, logistics; the seller's after-sale lists. */
 public class SellerOrdersTest extends AppTestBase {
@@ -38,7 +31,7 @@ public class SellerOrdersTest extends AppTestBase {
     @Test
     public void soldOrdersArePricedShippedTrackedAndTheBuyerContacted() throws Exception {
         String seller = signUpAndLogIn("13800200001", PW);
-        ok(post("/api/user/identify/checkIn", "token", seller, "realname", "卖家", "idcode", "110101199001011234"));
+        verify(seller);
         String buyer = buyer("13800200002");
         int unpaid = marketOrder(buyer, marketGoods(seller, "50.00"));
         int paid = marketOrder(buyer, marketGoods(seller, "60.00"));
@@ -47,18 +40,18 @@ public class SellerOrdersTest extends AppTestBase {
         pay(buyer, mall);
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickText(main.getWindow().getDecorView(), "我的");
+        clickText(root(main), "我的");
         main.findViewById(R.id.layout_reorder_one).performClick();
         Activity sold = Robolectric.buildActivity(AllOutOrderActivity.class, next()).setup().get();
         Fragment all = tab(sold, OutOrderListFragment.class, "全部");
         waitUntil(() -> texts(all.getView()).contains("更改售价") && texts(all.getView()).contains("立即发货"));
 
         clickText(all.getView(), "更改售价");
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         assertEquals("内容不能为空", toast());
         clickText(all.getView(), "更改售价");
         ((TextView) latestDialog().findViewById(R.id.et_content)).setText("45.00");
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         waitUntil(() -> texts(all.getView()).contains("45.00"));
 
         clickText(all.getView(), "联系买家");
@@ -83,17 +76,17 @@ public class SellerOrdersTest extends AppTestBase {
         waitUntil(() -> texts(sent.getView()).contains("查看物流"));
         clickText(sent.getView(), "查看物流");
         Activity trace = Robolectric.buildActivity(LogisticsActivity.class, next()).setup().get();
-        waitUntil(() -> texts(trace.getWindow().getDecorView()).contains("【顺丰速运】快件已揽收"));
+        waitUntil(() -> texts(root(trace)).contains("【顺丰速运】快件已揽收"));
         ((android.support.v7.widget.RecyclerView) sent.getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
         Activity detail = Robolectric.buildActivity(OutOrderDetailActivity.class, next()).setup().get();
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("旧书60.00"));
+        waitUntil(() -> texts(root(detail)).contains("旧书60.00"));
 
         Fragment coming = tab(sold, OutOrderListFragment.class, "待付款");
         ok(post("/api/market/order/pay", "token", buyer, "id", "" + unpaid, "type", "1", "paypass", "123456"));
         waitUntil(() -> texts(coming.getView()).contains("更改售价"));
         clickText(coming.getView(), "更改售价");
         ((TextView) latestDialog().findViewById(R.id.et_content)).setText("40.00");
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         waitUntil(() -> "只有待付款的订单可以改价".equals(toast()));
 
         ((ViewPager) sold.findViewById(R.id.vp)).setCurrentItem(1);
@@ -108,14 +101,14 @@ public class SellerOrdersTest extends AppTestBase {
     @Test
     public void sellerSeesMallAfterSaleRequestsByState() throws Exception {
         String seller = signUpAndLogIn("13800200011", PW);
-        ok(post("/api/user/identify/checkIn", "token", seller, "realname", "卖家", "idcode", "110101199001011234"));
+        verify(seller);
         String buyer = buyer("13800200012");
         int mall = mallOrder(buyer, mallGoods(seller));
         pay(buyer, mall);
         ok(post("/api/market/my/buy/aftersale/apply", "token", buyer, "id", "" + mall, "type", "1", "reason", "1", "explain", ""));
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickText(main.getWindow().getDecorView(), "我的");
+        clickText(root(main), "我的");
         main.findViewById(R.id.layout_reorder_two).performClick();
         Activity after = Robolectric.buildActivity(StoreAfterAllOrderListActivity.class, next()).setup().get();
         ((ViewPager) after.findViewById(R.id.vp)).setCurrentItem(1);
@@ -128,7 +121,7 @@ public class SellerOrdersTest extends AppTestBase {
     @Test
     public void sellerReceivesTheReturnFromItsStateTabAndTheBuyerIsRefunded() throws Exception {
         String seller = signUpAndLogIn("13800200021", PW);
-        ok(post("/api/user/identify/checkIn", "token", seller, "realname", "卖家", "idcode", "110101199001011234"));
+        verify(seller);
         String buyer = buyer("13800200022");
         int[] orders = new int[2];
         for (int i = 0; i < 2; i++) {
@@ -142,7 +135,7 @@ public class SellerOrdersTest extends AppTestBase {
                 "explain", "有划痕", "eid", "2", "exp_number", "ZTO" + orders[0])).getAsJsonObject("data").get("id").getAsInt();
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickText(main.getWindow().getDecorView(), "我的");
+        clickText(root(main), "我的");
         main.findViewById(R.id.layout_reorder_two).performClick();
         Activity after = Robolectric.buildActivity(StoreAfterAllOrderListActivity.class, next()).setup().get();
         Fragment first = tab(after, AfterOrderManageListFragment.class, "全部");
@@ -151,7 +144,7 @@ public class SellerOrdersTest extends AppTestBase {
         waitUntil(() -> texts(coming.getView()).contains("旧书80.00"));
         assertTrue(!texts(coming.getView()).contains("旧书81.00"));
         clickText(coming.getView(), "确认收货");
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         waitUntil(() -> !texts(coming.getView()).contains("旧书80.00"));
         assertEquals("419.00", server.state().balance("13800200022"));
         assertEquals(4, server.state().orderStatus(orders[0]));
@@ -164,84 +157,17 @@ public class SellerOrdersTest extends AppTestBase {
         Activity send = Robolectric.buildActivity(OrderSendActivity.class, intent).setup().get();
         idleFor(300);
         send.findViewById(R.id.layout_company).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         ((TextView) send.findViewById(R.id.et_number)).setText(number);
         send.findViewById(R.id.btn_commit).performClick();
         return send;
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    private static Fragment tab(Activity a, Class<?> cls, String title) throws Exception {
-        Fragment[] found = new Fragment[1];
-        waitUntil(() -> (found[0] = find(((FragmentActivity) a).getSupportFragmentManager(), cls, title)) != null
-                && found[0].getView() != null);
-        return found[0];
-    }
-
-    private static Fragment find(FragmentManager fm, Class<?> cls, String title) {
-        for (Fragment f : fm.getFragments()) {
-            if (f == null) continue;
-            if (f.getClass() == cls && f.getArguments() != null && title.equals(f.getArguments().getString("title"))) return f;
-            Fragment inner = find(f.getChildFragmentManager(), cls, title);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
-    private static JsonObject ok(String body) {
-        JsonObject o = new JsonParser().parse(body).getAsJsonObject();
-        assertEquals(body, 200, o.get("code").getAsInt());
-        return o;
-    }
-
-    private static int id(String body) {
-        return ok(body).getAsJsonObject("data").get("id").getAsInt();
-    }
-
-    /** A buyer over the server API, with an address, a pay password and a seeded balance. */
+    /** A buyer (over the server API), with an address, a pay password and a seeded balance. */
     private static String buyer(String phone) throws Exception {
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", PW, "password_confirmation", PW);
-        String token = ok(post("/api/auth/login", "phone", phone, "password", PW)).getAsJsonObject("data").get("token").getAsString();
-        ok(post("/api/user/address/save", "token", token, "name", "买家", "phone", phone, "province", "广东省",
-                "city", "深圳市", "area", "南山区", "address", "科技园一号楼"));
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        ok(post("/api/user/paypass/edit", "token", token, "phone", phone, "paypass", "123456",
-                "paypass_confirmation", "123456", "code", server.smsCode(phone)));
+        String token = readyToPay(register(phone, PW), phone);
         server.state().credit(phone, "500");
         return token;
     }
 
-    private static void pay(String buyer, int order) throws Exception {
-        ok(post("/api/market/order/pay", "token", buyer, "id", "" + order, "type", "1", "paypass", "123456"));
-    }
-
-    private static int marketGoods(String seller, String price) throws Exception {
-        return id(post("/api/market/goods/publish", "token", seller, "desc", "旧书" + price, "price", price,
-                "images", "/img/4a90d9.png", "cid", "11"));
-    }
-
-    private static int marketOrder(String buyer, int gid) throws Exception {
-        int aid = id(post("/api/user/address/default", "token", buyer));
-        return id(post("/api/market/order/create", "token", buyer, "gid", "" + gid, "aid", "" + aid));
-    }
-
-    private static int mallGoods(String seller) throws Exception {
-        return id(post("/api/mall/publish", "token", seller, "desc", "新茶杯", "images", "/img/4a90d9.png", "cid", "11",
-                "attrs", "[{\"price\":\"30.00\",\"inventory\":5}]"));
-    }
-
-    private static int mallOrder(String buyer, int pid) throws Exception {
-        JsonObject goods = ok(post("/api/mall/goods/detail", "token", buyer, "id", "" + pid)).getAsJsonObject("data").getAsJsonObject("goods");
-        int aid = id(post("/api/user/address/default", "token", buyer));
-        return id(post("/api/mall/order/create", "token", buyer, "gid", "" + pid, "aid", "" + aid, "num", "1",
-                "attrId", goods.getAsJsonArray("attrs").get(0).getAsJsonObject().get("id").getAsString()));
-    }
 }

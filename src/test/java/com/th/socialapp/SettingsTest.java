@@ -2,9 +2,7 @@ package com.th.socialapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +21,8 @@ import com.th.socialapp.view.login.UpdatePhoneNextActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -146,17 +140,17 @@ public class SettingsTest extends AppTestBase {
         assertTrue(page(row(about, "服务条款")).contains("服务条款"));
         assertTrue(page(row(about, "发布规则")).contains("发布规则"));
         row(about, "检查更新");
-        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("已是最新版本"));
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> texts(root(latestDialog())).contains("已是最新版本"));
+        clickText(root(latestDialog()), "确定");
 
         server.state().release("V2.0", "apk".getBytes(), "修复若干问题");
         row(about, "检查更新");
-        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("修复若干问题"));
+        waitUntil(() -> texts(root(latestDialog())).contains("修复若干问题"));
         // a device keeps Download under its external storage, which the installer's FileProvider shares
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
-        clickText(latestDialog().getWindow().getDecorView(), "下载");
+        clickText(root(latestDialog()), "下载");
         Intent[] install = new Intent[1];
-        waitUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitUntil(() -> (install[0] = next()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 
@@ -188,10 +182,10 @@ public class SettingsTest extends AppTestBase {
     public void faqListOpensOneAnswer() throws Exception {
         signUpAndLogIn("13900000031", "secret1");
         Activity list = Robolectric.buildActivity(QuestionActivity.class).setup().get();
-        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("如何发布闲置？"));
-        Intent detail = tap(list.getWindow().getDecorView(), "如何发布闲置？");
+        waitUntil(() -> texts(root(list)).contains("如何发布闲置？"));
+        Intent detail = tap(root(list), "如何发布闲置？");
         QuestionDetailActivity answer = Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().get();
-        assertTrue(texts(answer.getWindow().getDecorView()).contains("如何发布闲置？"));
+        assertTrue(texts(root(answer)).contains("如何发布闲置？"));
         assertTrue(web(answer).contains("点击发布按钮"));
     }
 
@@ -209,21 +203,13 @@ public class SettingsTest extends AppTestBase {
         drain();
         click(form, R.id.tv_sumbit);
         waitUntil(form::isFinishing);
-        Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent success = next();
         assertEquals(JoinSuccessActivity.class.getName(), success.getComponent().getClassName());
         List<Map<String, Object>> joins = server.state().records("join");
         assertEquals("王五", joins.get(joins.size() - 1).get("name"));
         Intent main = tap(open(success).getWindow().getDecorView(), "返回首页");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-    }
-
-    private static File image(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     private static String web(Activity a) throws Exception {
@@ -244,14 +230,11 @@ public class SettingsTest extends AppTestBase {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        drain();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return opens(v);
     }
 
     private static Intent row(Activity a, String label) {
-        return tap(a.getWindow().getDecorView(), label);
+        return tap(root(a), label);
     }
 
     private static View find(View v, String label) {
@@ -267,36 +250,4 @@ public class SettingsTest extends AppTestBase {
         return null;
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    /** Clicks and waits for the toast with this message. */
-    private static void expect(Activity a, int id, String message) throws Exception {
-        ShadowToast.reset();
-        click(a, id);
-        waitUntil(() -> message.equals(toast()));
-    }
 }

@@ -33,9 +33,9 @@ public class StartTest extends AppTestBase {
     @Test
     public void agreeingOpensMainActivityWhoseFourTabsOpen() throws Exception {
         Dialog dialog = splashDialog();
-        clickText(dialog.getWindow().getDecorView(), "同意");
+        clickText(root(dialog), "同意");
         assertTrue(UserUtil.getInstanse().getIsAgreeYS());
-        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = next();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -43,7 +43,7 @@ public class StartTest extends AppTestBase {
         Class<?>[] tabs = {IndexFragment.class, ShopFragment.class, MessageFragment.class, PeronalFragment.class};
         String[] names = {"市场", "商城", "消息", "我的"};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            clickText(main.getWindow().getDecorView(), names[i]);
+            clickText(root(main), names[i]);
             Fragment shown = null;
             for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
                 if (!f.isHidden() && java.util.Arrays.asList(tabs).contains(f.getClass())) shown = f;
@@ -56,12 +56,12 @@ public class StartTest extends AppTestBase {
     @Test
     public void decliningShowsTheSecondDialogWhoseBackShowsThePolicyAgain() throws Exception {
         Dialog dialog = splashDialog();
-        clickText(dialog.getWindow().getDecorView(), "不同意");
+        clickText(root(dialog), "不同意");
         assertFalse(dialog.isShowing());
         Dialog second = latestDialog();
-        assertTrue(texts(second.getWindow().getDecorView()).contains("退出应用"));
-        clickText(second.getWindow().getDecorView(), "返回");
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("同意"));
+        assertTrue(texts(root(second)).contains("退出应用"));
+        clickText(root(second), "返回");
+        assertTrue(texts(root(latestDialog())).contains("同意"));
         assertFalse(UserUtil.getInstanse().getIsAgreeYS());
     }
 
@@ -70,8 +70,8 @@ public class StartTest extends AppTestBase {
         Dialog dialog = splashDialog();
         String[][] links = {{"《用户协议》", "用户注册协议"}, {"《隐私政策》", "隐私政策与实名认证说明"}};
         for (String[] link : links) {
-            clickText(dialog.getWindow().getDecorView(), link[0]);
-            Intent rule = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            clickText(root(dialog), link[0]);
+            Intent rule = next();
             Activity page = Robolectric.buildActivity(com.th.socialapp.view.login.RuleActivity.class, rule).setup().get();
             android.webkit.WebView web = page.findViewById(R.id.webview);
             waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);

@@ -55,12 +55,12 @@ public class MarketBrowseTest extends MarketTestBase {
 
     @Test
     public void homeShowsFeedBannerCategoriesAndTabsAndRefreshes() throws Exception {
-        String seller = account("13810000001");
+        String seller = account("13810000001", "abc123");
         int camera = popular(publish(seller, "首页相机H", "120", 11, 0));
         publish(seller, "首页小说H", "15", 32, 0);
         server.state().banner("/img/e0a030.png", 0, "" + camera);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = main.getWindow().getDecorView();
+        View root = root(main);
         RecyclerView featured = root.findViewById(R.id.recycler_youxuan);
         waitUntil(() -> rows(featured).toString().contains("首页相机H"));
         assertTrue(rows(root.findViewById(R.id.recycler_sort)).containsAll(java.util.Arrays.asList("数码", "服饰", "图书")));
@@ -121,7 +121,7 @@ public class MarketBrowseTest extends MarketTestBase {
 
     @Test
     public void searchKeepsHistoryAndListsHitsInFourOrders() throws Exception {
-        String seller = account("13810000002");
+        String seller = account("13810000002", "abc123");
         for (int i = 1; i <= 11; i++) publish(seller, "搜索台灯H" + i, "" + (30 - i), 11, 0);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.ivDelete).performClick();

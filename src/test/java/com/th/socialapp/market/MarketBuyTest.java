@@ -21,28 +21,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** Buying a listing: checkout with the default or a picked address, paying by balance; WeChat and Alipay leave it unpaid. */
 public class MarketBuyTest extends MarketTestBase {
 
-    private static String address(String token, String name) throws Exception {
-        return post("/api/user/address/save", "token", token, "name", name, "phone", "13912345678", "province", "广东省",
-                "city", "深圳市", "area", "南山区", "address", "科技园一路八号");
-    }
-
     /** The buyer's way to checkout: the listing's 我想要, then 立即购买 in the chat. */
     private static IndexTrueOrderActivity checkout(int gid) throws Exception {
-        IndexDetailActivity d = Robolectric.buildActivity(IndexDetailActivity.class, new Intent().putExtra("goodId", gid)).setup().get();
-        waitUntil(() -> ((TextView) d.findViewById(R.id.tv_price)).getText().length() > 0);
-        tap(d, R.id.btn_think);
+        IndexDetailActivity d = detail(gid);
+        click(d, R.id.btn_think);
         ImIndexOrderActivity chat = Robolectric.buildActivity(ImIndexOrderActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
-        tap(chat, R.id.btn_think);
+        click(chat, R.id.btn_think);
         return Robolectric.buildActivity(IndexTrueOrderActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
     }
 
     private static int lastOrder(String token) throws Exception {
-        return json(post("/api/market/my/buy/order/list", "token", token, "page", "1")).getAsJsonObject("data")
+        return data(post("/api/market/my/buy/order/list", "token", token, "page", "1"))
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
     }
 
     private static void payWith(IndexTrueOrderActivity buy, int radio) throws Exception {
-        tap(buy, R.id.btn_think);
+        click(buy, R.id.btn_think);
         waitUntil(() -> dialogWith(R.id.tv_ok) != null);
         Dialog choose = dialogWith(R.id.tv_ok);
         choose.findViewById(radio).performClick();
@@ -51,7 +45,7 @@ public class MarketBuyTest extends MarketTestBase {
 
     @Test
     public void buyWithTheDefaultAddressPaysByBalanceAndShowsTheOrder() throws Exception {
-        String seller = account("13810000021");
+        String seller = account("13810000021", "abc123");
         int gid = publish(seller, "购买相机H", "100", 11, 0);
         String token = signUpAndLogIn("13810000022", "abc123");
         address(token, "王五");
@@ -68,7 +62,7 @@ public class MarketBuyTest extends MarketTestBase {
         Intent next = shadowOf(buy).getNextStartedActivity();
         int orderId = next.getIntExtra("orderId", 0);
         assertEquals(1, server.state().orderStatus(orderId));
-        assertEquals("50.00", json(post("/api/user/information", "token", token)).getAsJsonObject("data").getAsJsonObject("user").get("balance").getAsString());
+        assertEquals("50.00", data(post("/api/user/information", "token", token)).getAsJsonObject("user").get("balance").getAsString());
 
         IndexOrderDetailActivity detail = Robolectric.buildActivity(IndexOrderDetailActivity.class, next).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_state)).getText().toString().equals("待发货"));
@@ -77,7 +71,7 @@ public class MarketBuyTest extends MarketTestBase {
 
     @Test
     public void withoutAddressAPickedOneIsUsedAndWrongPasswordWechatAndAlipayLeaveTheOrderUnpaid() throws Exception {
-        String seller = account("13810000023");
+        String seller = account("13810000023", "abc123");
         int gid = publish(seller, "购买台灯H", "60", 11, 0);
         String token = signUpAndLogIn("13810000024", "abc123");
         server.state().credit("13810000024", "100");
@@ -87,10 +81,10 @@ public class MarketBuyTest extends MarketTestBase {
 
         IndexTrueOrderActivity buy = checkout(gid);
         idleFor(300);
-        tap(buy, R.id.btn_think);
+        click(buy, R.id.btn_think);
         assertEquals("请添加收货地址", toast());
         address(token, "赵六");
-        tap(buy, R.id.layout_no_address);
+        click(buy, R.id.layout_no_address);
         Intent pick = shadowOf(buy).getNextStartedActivity();
         assertEquals("下单", pick.getStringExtra("where"));
         com.th.socialapp.view.login.AddressActivity addresses = Robolectric.buildActivity(com.th.socialapp.view.login.AddressActivity.class, pick).setup().get();

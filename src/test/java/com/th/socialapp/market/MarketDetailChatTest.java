@@ -2,7 +2,6 @@ package com.th.socialapp.market;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.th.baselibrary.util.PreferenceManager;
@@ -24,67 +23,56 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A listing's detail (like, collect, comment, recommendations) and the chat with its owner. */
 public class MarketDetailChatTest extends MarketTestBase {
 
-    private static IndexDetailActivity detail(int id) throws Exception {
-        IndexDetailActivity d = Robolectric.buildActivity(IndexDetailActivity.class, new Intent().putExtra("goodId", id)).setup().get();
-        waitUntil(() -> ((TextView) d.findViewById(R.id.tv_price)).getText().length() > 0);
-        return d;
-    }
-
-    private static String text(android.app.Activity root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailAsksForLoginThenLikesCollectsCommentsAndOpensRecommendations() throws Exception {
-        String seller = account("13810000011");
+        String seller = account("13810000011", "abc123");
         int lamp = publish(seller, "详情台灯H", "35", 11, 0);
         int other = publish(seller, "详情手机H", "800", 11, 0);
 
         IndexDetailActivity guest = detail(lamp);
-        tap(guest, R.id.layout_dianzan);
+        click(guest, R.id.layout_dianzan);
         clickInDialog("确定");
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         String token = signUpAndLogIn("13810000012", "abc123");
         IndexDetailActivity d = detail(lamp);
         assertTrue(text(d, R.id.tv_content).startsWith("详情台灯H"));
-        tap(d, R.id.layout_dianzan);
-        tap(d, R.id.layout_shoucang);
-        waitUntil(() -> json(post("/api/market/goods/detail", "token", token, "id", "" + lamp)).getAsJsonObject("data")
+        click(d, R.id.layout_dianzan);
+        click(d, R.id.layout_shoucang);
+        waitUntil(() -> data(post("/api/market/goods/detail", "token", token, "id", "" + lamp))
                 .getAsJsonObject("goods").get("isCollected").getAsInt() == 1);
-        assertEquals(1, json(post("/api/market/goods/detail", "token", token, "id", "" + lamp)).getAsJsonObject("data")
+        assertEquals(1, data(post("/api/market/goods/detail", "token", token, "id", "" + lamp))
                 .getAsJsonObject("goods").get("isLiked").getAsInt());
 
-        tap(d, R.id.layout_liuyan);
-        tap(d, R.id.btn_send);
+        click(d, R.id.layout_liuyan);
+        click(d, R.id.btn_send);
         assertEquals("留言内容不能为空", toast());
-        tap(d, R.id.layout_liuyan);
+        click(d, R.id.layout_liuyan);
         ((TextView) d.findViewById(R.id.edit_comment)).setText("还能便宜吗");
-        tap(d, R.id.btn_send);
+        click(d, R.id.btn_send);
         waitUntil(() -> text(d, R.id.tv_total_comment).equals("全部留言（1）"));
-        tap(d, R.id.layout_liuyan);
+        click(d, R.id.layout_liuyan);
         ((TextView) d.findViewById(R.id.edit_comment)).setText("包邮吗");
-        tap(d, R.id.btn_send);
+        click(d, R.id.btn_send);
         waitUntil(() -> text(d, R.id.tv_total_comment).equals("全部留言（2）"));
         assertTrue(rows(d.findViewById(R.id.recyclerViewContent)).toString().contains("还能便宜吗"));
 
         clickRowWith(d.findViewById(R.id.recyclerViewTuijian), "详情手机H");
         waitUntil(() -> text(d, R.id.tv_content).startsWith("详情手机H"));
         assertEquals("全部留言（0）", text(d, R.id.tv_total_comment));
-        assertEquals(other, json(post("/api/market/goods/detail", "id", "" + other)).getAsJsonObject("data").getAsJsonObject("goods").get("id").getAsInt());
+        assertEquals(other, data(post("/api/market/goods/detail", "id", "" + other)).getAsJsonObject("goods").get("id").getAsInt());
     }
 
     @Test
     public void chatWithTheOwnerSendsReceivesKeepsHistoryAndListsTheRoom() throws Exception {
-        String seller = account("13810000013");
-        int sellerId = json(post("/api/user/information", "token", seller)).getAsJsonObject("data").getAsJsonObject("user").get("id").getAsInt();
+        String seller = account("13810000013", "abc123");
+        int sellerId = data(post("/api/user/information", "token", seller)).getAsJsonObject("user").get("id").getAsInt();
         int bike = publish(seller, "聊天单车H", "300", 11, 0);
         List<String> sellerFrames = new CopyOnWriteArrayList<>();
         WebSocketClient sellerPhone = new WebSocketClient(URI.create(server.chatUrl() + "?token=" + seller)) {
@@ -98,19 +86,19 @@ public class MarketDetailChatTest extends MarketTestBase {
         signUpAndLogIn("13810000014", "abc123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(MessageService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
-        clickText(main.getWindow().getDecorView(), "我的");
+        clickText(root(main), "我的");
         waitUntil(() -> PreferenceManager.getInstance().spLoadInt("uid") != 0);
         ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
         try {
             IndexDetailActivity d = detail(bike);
-            tap(d, R.id.btn_think);
+            click(d, R.id.btn_think);
             Intent toChat = shadowOf(d).getNextStartedActivity();
             ImIndexOrderActivity chat = Robolectric.buildActivity(ImIndexOrderActivity.class, toChat).setup().get();
             RecyclerView list = chat.findViewById(R.id.recyclerView);
-            tap(chat, R.id.tv_send);
+            click(chat, R.id.tv_send);
             assertEquals("内容不能为空", toast());
             ((TextView) chat.findViewById(R.id.edit_comment)).setText("单车还在吗");
-            tap(chat, R.id.tv_send);
+            click(chat, R.id.tv_send);
             waitUntil(() -> sellerFrames.toString().contains("单车还在吗"));
             idleFor(300);
             sellerPhone.send("{\"action\":\"send\",\"to\":" + PreferenceManager.getInstance().spLoadInt("uid") + ",\"gid\":" + bike + ",\"content\":\"在的\"}");
@@ -123,7 +111,7 @@ public class MarketDetailChatTest extends MarketTestBase {
             assertEquals("own message on the right", 1, history.getAdapter().getItemViewType(0));
             assertEquals("owner's reply on the left", 0, history.getAdapter().getItemViewType(1));
 
-            clickText(main.getWindow().getDecorView(), "消息");
+            clickText(root(main), "消息");
             RecyclerView rooms = null;
             for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof com.th.socialapp.view.index.fragment.MessageFragment) rooms = f.getView().findViewById(R.id.recycler_list);

@@ -18,7 +18,6 @@ import com.th.socialapp.view.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,7 +38,7 @@ public class MarketPublishTest extends MarketTestBase {
     }
 
     private static void choose(Activity a, int id, String option) {
-        tap(a, id);
+        click(a, id);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         clickText(popup.getContentView(), option);
     }
@@ -61,7 +60,7 @@ public class MarketPublishTest extends MarketTestBase {
         ((TextView) id.findViewById(R.id.edit_possword)).setText("李四");
         ((TextView) id.findViewById(R.id.edit_true_password)).setText("110101199003077777");
         ((android.widget.CheckBox) id.findViewById(R.id.check)).setChecked(true);
-        tap(id, R.id.btn_commit);
+        click(id, R.id.btn_commit);
         waitUntil(id::isFinishing);
 
         Intent toPublish = fab(main);
@@ -80,7 +79,7 @@ public class MarketPublishTest extends MarketTestBase {
 
         choose(p, R.id.tv_type, "自助挂卖");
         choose(p, R.id.tv_youfei, "不包邮");
-        tap(p, R.id.tv_sort);
+        click(p, R.id.tv_sort);
         Intent toSort = shadowOf(p).getNextStartedActivity();
         SortActivity sort = Robolectric.buildActivity(SortActivity.class, toSort).setup().get();
         RecyclerView children = sort.findViewById(R.id.recycler_list_item);
@@ -93,14 +92,14 @@ public class MarketPublishTest extends MarketTestBase {
         ((TextView) p.findViewById(R.id.tv_price)).setText("88");
         ((TextView) p.findViewById(R.id.tv_shichang)).setText("199");
         ((TextView) p.findViewById(R.id.edit_maijia)).setText("无拆修");
-        tap(p, R.id.btn_public);
+        click(p, R.id.btn_public);
         assertEquals("请先阅读协议", toast());
         ((android.widget.CheckBox) p.findViewById(R.id.check)).setChecked(true);
-        tap(p, R.id.btn_public);
+        click(p, R.id.btn_public);
         waitUntil(p::isFinishing);
 
-        JsonObject hit = json(post("/api/market/search", "keywords", "发布的九成新键盘H")).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
-        JsonObject g = json(post("/api/market/goods/detail", "id", hit.get("id").getAsString())).getAsJsonObject("data").getAsJsonObject("goods");
+        JsonObject hit = data(post("/api/market/search", "keywords", "发布的九成新键盘H")).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject g = data(post("/api/market/goods/detail", "id", hit.get("id").getAsString())).getAsJsonObject("goods");
         assertEquals("88.00", g.get("price").getAsString());
         assertEquals("199.00", g.get("ref_price").getAsString());
         assertEquals(0, g.get("is_pinkage").getAsInt());
@@ -117,13 +116,13 @@ public class MarketPublishTest extends MarketTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         String token = signUpAndLogIn("13810000032", "abc123");
-        post("/api/user/identify/checkIn", "token", token, "realname", "张三", "idcode", "110101199003077777");
+        verify(token);
         signUpAndLogIn("13810000032", "abc123");
         PublicLeaveActivity p = Robolectric.buildActivity(PublicLeaveActivity.class, fab(Robolectric.buildActivity(MainActivity.class).setup().get())).setup().get();
         ((TextView) p.findViewById(R.id.edit_content)).setText("没有图片H");
         ((TextView) p.findViewById(R.id.tv_price)).setText("5");
         ((android.widget.CheckBox) p.findViewById(R.id.check)).setChecked(true);
-        tap(p, R.id.btn_public);
+        click(p, R.id.btn_public);
         assertEquals("内容不能为空", toast());
         assertFalse(p.isFinishing());
     }

@@ -1,48 +1,40 @@
 package com.th.socialapp.market;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.th.socialapp.AppTestBase;
+import com.th.socialapp.R;
+import com.th.socialapp.view.index.IndexDetailActivity;
 
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers the market tests share: accounts and listings made through the server's API, rows of lists, toasts. */
+/** Helpers the market tests share: listings and addresses made through the server's API, detail screens, dialogs, rows of lists. */
 abstract class MarketTestBase extends AppTestBase {
-
-    static JsonObject json(String body) {
-        return new JsonParser().parse(body).getAsJsonObject();
-    }
-
-    /** Another user: registers, logs in and passes real-name checks through the server's API; returns the token. */
-    static String account(String phone) throws Exception {
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", "abc123", "password_confirmation", "abc123");
-        String token = json(post("/api/auth/login", "phone", phone, "password", "abc123")).getAsJsonObject("data").get("token").getAsString();
-        post("/api/user/identify/checkIn", "token", token, "realname", "张三", "idcode", "110101199003077777");
-        return token;
-    }
 
     /** Publishes a listing (type 0 sale, 1 acquisition) as that user; returns its id. */
     static int publish(String token, String desc, String price, int cid, int type) throws Exception {
-        return json(post("/api/market/goods/publish", "token", token, "type", "" + type, "images", "/img/4a90d9.png",
-                "desc", desc, "price", price, "cid", "" + cid, "city", "北京市")).getAsJsonObject("data").get("id").getAsInt();
+        return data(post("/api/market/goods/publish", "token", token, "type", "" + type, "images", "/img/4a90d9.png",
+                "desc", desc, "price", price, "cid", "" + cid, "city", "北京市")).get("id").getAsInt();
     }
 
-    /** Clicks the view, then lets the main looper run (ButterKnife ignores a click until its last one is done). */
-    static void tap(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Saves an address for that user. */
+    static String address(String token, String name) throws Exception {
+        return post("/api/user/address/save", "token", token, "name", name, "phone", "13912345678", "province", "广东省",
+                "city", "深圳市", "area", "南山区", "address", "科技园一路八号");
+    }
+
+    /** A listing's detail screen, once its price is shown. */
+    static IndexDetailActivity detail(int id) throws Exception {
+        IndexDetailActivity d = Robolectric.buildActivity(IndexDetailActivity.class, new Intent().putExtra("goodId", id)).setup().get();
+        waitUntil(() -> ((TextView) d.findViewById(R.id.tv_price)).getText().length() > 0);
+        return d;
     }
 
     /** The newest showing dialog that holds a view with this id, or null. */
@@ -58,21 +50,12 @@ abstract class MarketTestBase extends AppTestBase {
     static void clickInDialog(String text) {
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && texts(shown.get(i).getWindow().getDecorView()).contains(text)) {
-                clickText(shown.get(i).getWindow().getDecorView(), text);
+            if (shown.get(i).isShowing() && texts(root(shown.get(i))).contains(text)) {
+                clickText(root(shown.get(i)), text);
                 return;
             }
         }
         fail("no dialog with " + text);
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
     }
 
     /** The texts of every row of the list, bound afresh, whether on screen or not. */
@@ -98,8 +81,7 @@ abstract class MarketTestBase extends AppTestBase {
     static void clickRow(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         layout(rv);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 
     static void clickRowWith(RecyclerView rv, String text) {
@@ -111,7 +93,6 @@ abstract class MarketTestBase extends AppTestBase {
         int p = rowWith(rv, text);
         rv.scrollToPosition(p);
         layout(rv);
-        rv.findViewHolderForAdapterPosition(p).itemView.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(rv.findViewHolderForAdapterPosition(p).itemView.findViewById(id));
     }
 }

@@ -1,6 +1,5 @@
 package com.th.socialapp.market;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,7 +12,6 @@ import com.th.socialapp.MainActivity;
 import com.th.socialapp.R;
 import com.th.socialapp.view.index.SortActivity;
 import com.th.socialapp.view.login.AutoPayActivity;
-import com.th.socialapp.view.login.fragment.OrderListFragment;
 import com.th.socialapp.view.login.good.AutoGoodDetailActivity;
 import com.th.socialapp.view.login.good.EditLeaveActivity;
 
@@ -31,16 +29,14 @@ public class MyListingsTest extends MarketTestBase {
     /** A real-named user logged in through the app; returns the token. */
     static String seller(String phone) throws Exception {
         String token = signUpAndLogIn(phone, "abc123");
-        post("/api/user/identify/checkIn", "token", token, "realname", "张三", "idcode", "110101199003077777");
+        verify(token);
         return signUpAndLogIn(phone, "abc123");
     }
 
     static Intent fromProfile(int id) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickText(main.getWindow().getDecorView(), "我的");
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(id).performClick();
-        return shadowOf(main).getNextStartedActivity();
+        clickText(root(main), "我的");
+        return opens(main.findViewById(id));
     }
 
     static RecyclerView tab(AppCompatActivity a, String title) throws Exception {
@@ -55,7 +51,7 @@ public class MyListingsTest extends MarketTestBase {
     }
 
     static JsonObject goods(String token, int id) throws Exception {
-        return json(post("/api/market/my/goods/acquisition/detail", "token", token, "id", "" + id)).getAsJsonObject("data");
+        return data(post("/api/market/my/goods/acquisition/detail", "token", token, "id", "" + id));
     }
 
     @Test
@@ -85,21 +81,21 @@ public class MyListingsTest extends MarketTestBase {
         Intent toDetail = shadowOf(mine).getNextStartedActivity();
         assertEquals(1, toDetail.getIntExtra("state", -9));
         AutoGoodDetailActivity detail = Robolectric.buildActivity(AutoGoodDetailActivity.class, toDetail).setup().get();
-        tap(detail, R.id.tv_submit_type2);
+        click(detail, R.id.tv_submit_type2);
         confirm();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_submit_type3)).getText().toString().equals("上架"));
-        tap(detail, R.id.tv_submit_type2);
+        click(detail, R.id.tv_submit_type2);
         EditLeaveActivity edit = Robolectric.buildActivity(EditLeaveActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         waitUntil(() -> ((TextView) edit.findViewById(R.id.edit_content)).getText().toString().equals("我的耳机H"));
         ((TextView) edit.findViewById(R.id.edit_content)).setText("我的蓝牙耳机H");
-        tap(edit, R.id.tv_sort);
+        click(edit, R.id.tv_sort);
         Intent toSort = shadowOf(edit).getNextStartedActivity();
         SortActivity sort = Robolectric.buildActivity(SortActivity.class, toSort).setup().get();
         waitUntil(() -> rows(sort.findViewById(R.id.recycler_list_item)).contains("电脑"));
         clickRowWith(sort.findViewById(R.id.recycler_list_item), "电脑");
         shadowOf(edit).receiveResult(toSort, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         idleFor(100);
-        tap(edit, R.id.btn_public);
+        click(edit, R.id.btn_public);
         waitUntil(edit::isFinishing);
         JsonObject g = goods(token, phones);
         assertEquals("我的蓝牙耳机H", g.get("desc").getAsString());
@@ -108,7 +104,7 @@ public class MyListingsTest extends MarketTestBase {
 
         AutoGoodDetailActivity gone = Robolectric.buildActivity(AutoGoodDetailActivity.class,
                 new Intent().putExtra("gid", mouse).putExtra("state", 1)).setup().get();
-        tap(gone, R.id.tv_submit_type1);
+        click(gone, R.id.tv_submit_type1);
         confirm();
         waitUntil(gone::isFinishing);
         assertEquals(404, json(post("/api/market/goods/detail", "id", "" + mouse)).get("code").getAsInt());
@@ -116,17 +112,12 @@ public class MyListingsTest extends MarketTestBase {
 
     @Test
     public void soldListingIsListedAsSoldAndCannotBeDeletedAndAnEmptiedEditIsRefused() throws Exception {
-        String buyer = account("13810000042");
-        post("/api/user/address/save", "token", buyer, "name", "买家", "phone", "13912345678", "province", "广东省",
-                "city", "深圳市", "area", "南山区", "address", "科技园一路八号");
+        String buyer = readyToPay(account("13810000042", "abc123"), "13810000042");
         server.state().credit("13810000042", "100");
-        post("/api/getMobileCode", "type", "3", "phone", "13810000042");
-        post("/api/user/paypass/edit", "token", buyer, "phone", "13810000042", "code", server.smsCode("13810000042"),
-                "paypass", "123456", "paypass_confirmation", "123456");
         String token = seller("13810000043");
         int sold = publish(token, "卖掉的书H", "30", 31, 0);
-        int aid = json(post("/api/user/address/default", "token", buyer)).getAsJsonObject("data").get("id").getAsInt();
-        int order = json(post("/api/market/order/create", "token", buyer, "aid", "" + aid, "gid", "" + sold)).getAsJsonObject("data").get("id").getAsInt();
+        int aid = data(post("/api/user/address/default", "token", buyer)).get("id").getAsInt();
+        int order = data(post("/api/market/order/create", "token", buyer, "aid", "" + aid, "gid", "" + sold)).get("id").getAsInt();
         post("/api/market/order/pay", "token", buyer, "id", "" + order, "type", "1", "paypass", "123456");
 
         AutoPayActivity mine = Robolectric.buildActivity(AutoPayActivity.class, fromProfile(R.id.layout_public_one)).setup().get();
@@ -142,7 +133,7 @@ public class MyListingsTest extends MarketTestBase {
         EditLeaveActivity edit = Robolectric.buildActivity(EditLeaveActivity.class, new Intent().putExtra("gid", other)).setup().get();
         waitUntil(() -> ((TextView) edit.findViewById(R.id.edit_content)).getText().length() > 0);
         ((TextView) edit.findViewById(R.id.edit_content)).setText("");
-        tap(edit, R.id.btn_public);
+        click(edit, R.id.btn_public);
         assertEquals("内容不能为空", toast());
         assertFalse(edit.isFinishing());
         assertTrue(goods(token, other).get("desc").getAsString().equals("要改的书H"));

@@ -40,8 +40,7 @@ public class RecoveryTest extends MarketTestBase {
     @Test
     public void recoveryItemIsListedOpenedAndShippedWithACourier() throws Exception {
         String token = MyListingsTest.seller("13810000051");
-        post("/api/user/address/save", "token", token, "name", "回寄人", "phone", "13912345678", "province", "广东省",
-                "city", "深圳市", "area", "南山区", "address", "科技园一路八号");
+        address(token, "回寄人");
         int gid = publish(token, "回收旧手机H", "300", 11, 1);
 
         WaitRecoverActivity recover = Robolectric.buildActivity(WaitRecoverActivity.class,
@@ -54,29 +53,29 @@ public class RecoveryTest extends MarketTestBase {
         RecoverGoodDetailActivity detail = Robolectric.buildActivity(RecoverGoodDetailActivity.class, shadowOf(recover).getNextStartedActivity()).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_state)).getText().toString().equals("待确认"));
         assertEquals("去发货", ((TextView) detail.findViewById(R.id.tv_submit_type1)).getText().toString());
-        tap(detail, R.id.tv_submit_type1);
+        click(detail, R.id.tv_submit_type1);
         Intent toSend = shadowOf(detail).getNextStartedActivity();
         assertEquals(fromList.getIntExtra("orderId", -1), toSend.getIntExtra("orderId", -2));
 
         SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, toSend).setup().get();
         waitUntil(() -> ((TextView) send.findViewById(R.id.tv_my_name)).getText().toString().equals("回寄人"));
         assertEquals("平台回收中心", ((TextView) send.findViewById(R.id.tv_name)).getText().toString());
-        tap(send, R.id.btn_commit);
+        click(send, R.id.btn_commit);
         assertEquals("内容不能为空", toast());
         ((TextView) send.findViewById(R.id.et_number)).setText("ZT123456789");
-        tap(send, R.id.btn_commit);
+        click(send, R.id.btn_commit);
         waitUntil(() -> "请选择快递公司".equals(toast()));
         assertFalse(send.isFinishing());
 
-        tap(send, R.id.layout_company);
+        click(send, R.id.layout_company);
         Dialog picker = latestDialog();
-        wheel(picker.getWindow().getDecorView()).setValue(1);
-        clickText(picker.getWindow().getDecorView(), "确定");
+        wheel(root(picker)).setValue(1);
+        clickText(root(picker), "确定");
         assertEquals("中通快递", ((TextView) send.findViewById(R.id.tv_company)).getText().toString());
-        tap(send, R.id.btn_commit);
+        click(send, R.id.btn_commit);
         waitUntil(send::isFinishing);
 
-        JsonObject g = json(post("/api/market/my/goods/acquisition/detail", "token", token, "id", "" + gid)).getAsJsonObject("data");
+        JsonObject g = data(post("/api/market/my/goods/acquisition/detail", "token", token, "id", "" + gid));
         assertEquals(2, g.get("status").getAsInt());
         assertEquals("ZT123456789", g.getAsJsonObject("order").get("exp_number").getAsString());
         assertEquals("中通快递", g.getAsJsonObject("order").get("exp_name").getAsString());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-import com.th.baselibrary.widget.SwitchXView;
 import com.th.socialapp.AppTestBase;
 import com.th.socialapp.MainActivity;
 import com.th.socialapp.R;
@@ -23,16 +20,9 @@ import com.th.socialapp.view.index.fragment.PeronalFragment;
 import com.th.socialapp.view.login.AddressActivity;
 import com.th.socialapp.view.login.AddressSaveEditActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-import org.simple.eventbus.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,41 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Common addresses: list, add with the area picker, edit, set default, delete; and picking one for an order. */
 public class AddressTest extends AppTestBase {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Builds and shows a screen; @After destroys it, so its event-bus subscriptions end with the test. */
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
     /** Waits past the screens' double-click guard (500 ms of wall time), clicks, and lets the main looper run. */
     private static void tap(View v) throws InterruptedException {
         Thread.sleep(510);
         click(v);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView list(Activity a) {
@@ -93,15 +52,15 @@ public class AddressTest extends AppTestBase {
     private static void pickArea(AddressSaveEditActivity edit, int... indices) throws InterruptedException {
         tap(edit.findViewById(R.id.ll_area));
         Dialog picker = latestDialog();
-        assertTrue(texts(picker.getWindow().getDecorView()).contains("选择地址"));
+        assertTrue(texts(root(picker)).contains("选择地址"));
         List<NumberPicker> wheels = new ArrayList<>();
-        wheelsOf(picker.getWindow().getDecorView(), wheels);
+        wheelsOf(root(picker), wheels);
         for (int i = 0; i < indices.length; i++) {
             int old = wheels.get(i).getValue();
             wheels.get(i).setValue(indices[i]);
             shadowOf(wheels.get(i)).getOnValueChangeListener().onValueChange(wheels.get(i), old, indices[i]);
         }
-        clickText(picker.getWindow().getDecorView(), "确定");
+        clickText(root(picker), "确定");
     }
 
     private static void wheelsOf(View v, List<NumberPicker> out) {
@@ -139,8 +98,7 @@ public class AddressTest extends AppTestBase {
         signUpAndLogIn("13900000401", "secret1");
         AppCompatActivity main = start(MainActivity.class, null);
         click(main.findViewById(R.id.tab_personal));
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof PeronalFragment) tab = f.getView();
+        View tab = fragment(main, PeronalFragment.class).getView();
         RecyclerView grid = tab.findViewById(R.id.recyclerView);
         click(grid.findViewHolderForAdapterPosition(4).itemView);
         AddressActivity list = start(AddressActivity.class, next());
@@ -212,11 +170,11 @@ public class AddressTest extends AppTestBase {
                 {"", "13900000404", "海淀区某路1号", "请完善信息"}};
         for (String[] c : cases) {
             tap(fill(add, c[0], c[1], c[2]).findViewById(R.id.tv_save_edit));
-            assertEquals(c[3], toastText());
+            assertEquals(c[3], toast());
         }
         AddressSaveEditActivity noArea = fill(add, "钱七", "13900000404", "海淀区某路1号");
         tap(noArea.findViewById(R.id.tv_save_edit));
-        waitUntil(() -> toastText().equals("请选择所在地区"));
+        waitUntil(() -> toast().equals("请选择所在地区"));
         assertFalse(noArea.isFinishing());
 
         post("/api/user/address/save", "token", token, "name", "钱七", "phone", "13900000404", "province", "北京市", "city", "北京市",
@@ -229,7 +187,7 @@ public class AddressTest extends AppTestBase {
         tap(edit.findViewById(R.id.sv_state));
         tap(edit.findViewById(R.id.tv_save_edit));
         waitUntil(() -> edit.isFinishing() && !isDefault(list, 0));
-        assertEquals(0, new JsonParser().parse(post("/api/user/address/list", "token", token)).getAsJsonObject()
+        assertEquals(0, json(post("/api/user/address/list", "token", token))
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("status").getAsInt());
     }
 }

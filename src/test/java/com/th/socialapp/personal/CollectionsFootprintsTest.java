@@ -1,12 +1,9 @@
 package com.th.socialapp.personal;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.th.socialapp.AppTestBase;
 import com.th.socialapp.R;
@@ -14,13 +11,10 @@ import com.th.socialapp.view.index.IndexDetailActivity;
 import com.th.socialapp.view.login.CollectionActivity;
 import com.th.socialapp.view.login.FootMarkActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -31,52 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** My collections and my footprints: paged lists, opening an item, deleting one. */
 public class CollectionsFootprintsTest extends AppTestBase {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Builds and shows a screen; @After destroys it, so its event-bus subscriptions end with the test. */
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String token(String phone) throws Exception {
-        return new JsonParser().parse(post("/api/auth/login", "phone", phone, "password", "secret1"))
-                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-    }
-
-    /** A verified seller publishes market listings over the HTTP API; returns their ids. */
-    private static List<Integer> publish(String phone, String... descs) throws Exception {
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", "secret1", "password_confirmation", "secret1");
-        String token = token(phone);
-        post("/api/user/identify/checkIn", "token", token, "realname", "李四", "idcode", "110101199003071234");
-        List<Integer> ids = new ArrayList<>();
-        for (String desc : descs) {
-            ids.add(new JsonParser().parse(post("/api/market/goods/publish", "token", token, "desc", desc, "price", "20",
-                    "images", "/img/aaaaaa.png", "cid", "11", "type", "0", "is_pinkage", "1"))
-                    .getAsJsonObject().getAsJsonObject("data").get("id").getAsInt());
-        }
-        return ids;
+        return data(post("/api/auth/login", "phone", phone, "password", "secret1")).get("token").getAsString();
     }
 
     private static int collected(String token) throws Exception {
-        return new JsonParser().parse(post("/api/market/my/goods/collections", "token", token)).getAsJsonObject()
-                .getAsJsonObject("data").get("total").getAsInt();
+        return data(post("/api/market/my/goods/collections", "token", token)).get("total").getAsInt();
     }
 
     /** The goods detail as the market lists open it. */
@@ -95,15 +49,15 @@ public class CollectionsFootprintsTest extends AppTestBase {
 
     private static void confirmDelete(RecyclerView rv, int position) {
         click(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_delete));
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("确认删除吗？"));
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(texts(root(latestDialog())).contains("确认删除吗？"));
+        clickText(root(latestDialog()), "确定");
     }
 
     @Test
     public void collectionsPageOpenAndDelete() throws Exception {
         String[] descs = new String[11];
         for (int i = 0; i < descs.length; i++) descs[i] = "收藏品" + i;
-        List<Integer> ids = publish("13900000301", descs);
+        List<Integer> ids = listings("13900000301", descs);
         String token = signUpAndLogIn("13900000302", "secret1");
         click(detail(ids.get(0)).findViewById(R.id.layout_shoucang));
         waitUntil(() -> collected(token) == 1);
@@ -132,7 +86,7 @@ public class CollectionsFootprintsTest extends AppTestBase {
 
     @Test
     public void footprintsListOpenAndDelete() throws Exception {
-        List<Integer> ids = publish("13900000303", "足迹甲", "足迹乙");
+        List<Integer> ids = listings("13900000303", "足迹甲", "足迹乙");
         signUpAndLogIn("13900000304", "secret1");
         detail(ids.get(0));
         detail(ids.get(1));

@@ -1,9 +1,6 @@
 package com.th.socialapp.personal;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,63 +15,27 @@ import com.th.socialapp.view.login.LoginActivity;
 import com.th.socialapp.view.message.MessageDetailActivity;
 import com.th.socialapp.view.message.SystemActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The messages tab's unread counters, the notification lists by type, and one notification. */
 public class NotificationsTest extends AppTestBase {
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Main → 消息: the messages tab's view. */
     private View messagesTab() throws Exception {
         AppCompatActivity main = start(MainActivity.class, null);
         click(main.findViewById(R.id.tab_message));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageFragment) return f.getView();
-        }
-        throw new AssertionError("no messages tab");
+        return fragment(main, MessageFragment.class).getView();
     }
 
     @Test
     public void countersOpenTheListsByTypeAndReadingOneClearsItsCounter() throws Exception {
         String token = signUpAndLogIn("13900000501", "secret1");
-        post("/api/user/identify/checkIn", "token", token, "realname", "孙八", "idcode", "110101199003071234");
+        verify(token);
         View tab = messagesTab();
         waitUntil(() -> tab.findViewById(R.id.tv_xt_num).getVisibility() == View.VISIBLE);
         assertEquals("1", text(tab, R.id.tv_xt_num));
@@ -98,7 +59,7 @@ public class NotificationsTest extends AppTestBase {
 
         click(rv.findViewHolderForAdapterPosition(0).itemView);
         MessageDetailActivity detail = start(MessageDetailActivity.class, next());
-        View root = detail.getWindow().getDecorView();
+        View root = root(detail);
         waitUntil(() -> text(root, R.id.tv_titles).equals("欢迎注册"));
         assertEquals("欢迎加入，完成实名认证后即可发布商品。", text(root, R.id.tv_content));
         assertTrue(text(root, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -111,7 +72,7 @@ public class NotificationsTest extends AppTestBase {
     @Test
     public void theNoticeListPagesAndLoadsMore() throws Exception {
         String token = signUpAndLogIn("13900000502", "secret1");
-        post("/api/user/identify/checkIn", "token", token, "realname", "孙八", "idcode", "110101199003071234");
+        verify(token);
         for (int i = 0; i < 10; i++) {
             post("/api/market/goods/publish", "token", token, "desc", "旧物" + i, "price", "5", "images", "/img/aaaaaa.png", "cid", "11");
         }
@@ -129,8 +90,8 @@ public class NotificationsTest extends AppTestBase {
     @Test
     public void loggedOutTheTabAsksToLogInAndAMissingNoticeShowsTheError() throws Exception {
         View tab = messagesTab();
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("登录过期，请重新登录"));
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(texts(root(latestDialog())).contains("登录过期，请重新登录"));
+        clickText(root(latestDialog()), "确定");
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_xt_num).getVisibility());
 

@@ -1,15 +1,10 @@
 package com.th.socialapp.personal;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.th.baselibrary.util.PreferenceManager;
 import com.th.socialapp.AppTestBase;
 import com.th.socialapp.MainActivity;
@@ -33,58 +28,19 @@ import com.th.socialapp.view.login.order.AfterOrderListActivity;
 import com.th.socialapp.view.login.store.StoreAfterAllOrderListActivity;
 import com.th.socialapp.view.store.GoodManageActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The profile tab: logged out it offers login; logged in it shows the profile and counters, and each shortcut opens its screen. */
 public class ProfileTabTest extends AppTestBase {
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Builds and shows a screen; @After destroys it, so its event-bus subscriptions end with the test. */
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
 
     private View profileTab() throws Exception {
         AppCompatActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tab_personal).performClick();
         idleFor(100);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PeronalFragment) return f.getView();
-        }
-        throw new AssertionError("no profile tab");
-    }
-
-    private static Intent next() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Clicks and lets the main looper run (ButterKnife ignores clicks until its re-enable runnable has run). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return fragment(main, PeronalFragment.class).getView();
     }
 
     @Test
@@ -98,11 +54,10 @@ public class ProfileTabTest extends AppTestBase {
 
     @Test
     public void loggedInShowsProfileAndCountersAndShortcutsOpenTheirScreens() throws Exception {
-        int gid = publishListing("13900000102", "九成新台灯");
+        int gid = listings("13900000102", "九成新台灯").get(0);
         String token = signUpAndLogIn("13900000101", "secret1");
-        String aid = new JsonParser().parse(post("/api/user/address/save", "token", token, "name", "王五", "phone", "13900000101",
-                "province", "北京市", "city", "北京市", "area", "海淀区", "address", "中关村大街1号", "status", "1"))
-                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        String aid = data(post("/api/user/address/save", "token", token, "name", "王五", "phone", "13900000101",
+                "province", "北京市", "city", "北京市", "area", "海淀区", "address", "中关村大街1号", "status", "1")).get("id").getAsString();
         post("/api/market/order/create", "token", token, "aid", aid, "gid", String.valueOf(gid));
         server.state().credit("13900000101", "12.50");
         View tab = profileTab();
@@ -149,22 +104,6 @@ public class ProfileTabTest extends AppTestBase {
         View tab = profileTab();
         waitUntil(() -> tab.findViewById(R.id.btn_login).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(R.id.layout_login).getVisibility());
-        assertEquals("请先登录", toastText());
-    }
-
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    /** A second user, verified, publishes a market listing over the server's HTTP API; returns its id. */
-    private static int publishListing(String phone, String desc) throws Exception {
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        post("/api/auth/register", "phone", phone, "code", server.smsCode(phone), "password", "secret1", "password_confirmation", "secret1");
-        String token = new JsonParser().parse(post("/api/auth/login", "phone", phone, "password", "secret1"))
-                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        post("/api/user/identify/checkIn", "token", token, "realname", "李四", "idcode", "110101199003071234");
-        return new JsonParser().parse(post("/api/market/goods/publish", "token", token, "desc", desc, "price", "20",
-                "images", "/img/aaaaaa.png", "cid", "11", "type", "0", "is_pinkage", "1"))
-                .getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        assertEquals("请先登录", toast());
     }
 }

@@ -1,9 +1,6 @@
 package com.th.socialapp.personal;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -17,50 +14,17 @@ import com.th.socialapp.view.login.TixianActivity;
 import com.th.socialapp.view.login.fragment.IncomeFragment;
 import com.th.socialapp.view.login.fragment.PayFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The balance screen with its income and expense bills, and withdrawing from it. */
 public class WalletTest extends AppTestBase {
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Builds and shows a screen; @After destroys it, so its event-bus subscriptions end with the test. */
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     /** Me tab → 余额: the balance screen as the profile opens it. */
     private AppCompatActivity openBalance(String balance) throws Exception {
@@ -70,13 +34,6 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> ((TextView) tab.findViewById(R.id.tv_balance)).getText().toString().equals(balance));
         click(tab.findViewById(R.id.layout_yue));
         return start(BalanceActivity.class, next());
-    }
-
-    private static Fragment fragment(AppCompatActivity a, Class<?> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private TixianActivity fillWithdrawal(Intent intent, String money, String account, String paypass) {
@@ -111,7 +68,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("100.00", withdraw.getStringExtra("balance"));
         TixianActivity t = fillWithdrawal(withdraw, "30", "alipay@example.com", "246810");
         waitUntil(t::isFinishing);
-        assertEquals("提现申请已提交", toastText());
+        assertEquals("提现申请已提交", toast());
 
         AppCompatActivity after = openBalance("70.00");
         waitUntil(() -> texts(fragment(after, PayFragment.class).getView()).contains("-30.00"));
@@ -124,16 +81,16 @@ public class WalletTest extends AppTestBase {
         server.state().credit("13900000202", "50");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TixianActivity.class).putExtra("balance", "50.00");
         fillWithdrawal(intent, "10", "", "246810");
-        assertEquals("内容不能为空", toastText());
+        assertEquals("内容不能为空", toast());
         for (String tooMuch : new String[]{"50.01", "0"}) {
             fillWithdrawal(intent, tooMuch, "alipay@example.com", "246810");
-            assertEquals("提现金额超限", toastText());
+            assertEquals("提现金额超限", toast());
         }
         TixianActivity noPass = fillWithdrawal(intent, "10", "alipay@example.com", "246810");
-        waitUntil(() -> toastText().equals("请先设置支付密码"));
+        waitUntil(() -> toast().equals("请先设置支付密码"));
         setPayPassword(token, "13900000202");
         TixianActivity wrong = fillWithdrawal(intent, "10", "alipay@example.com", "135790");
-        waitUntil(() -> toastText().equals("支付密码错误"));
+        waitUntil(() -> toast().equals("支付密码错误"));
         assertFalse(noPass.isFinishing() || wrong.isFinishing());
         AppCompatActivity balance = openBalance("50.00");
         idleFor(300);
