@@ -11,8 +11,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The app's start (README): launches the manifest's launcher activity against stubs/server,
  * lets it run, prints the texts each screen shows and saves a screenshot to target/.
@@ -33,7 +31,7 @@ public class AppStart extends AppTestBase {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog: " + texts(root(dialog)));
         }
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = next();
         if (next != null) {
             System.out.println("started: " + next.getComponent().getClassName());
         }

@@ -215,25 +215,29 @@ public abstract class AppTestBase {
         return data(post("/api/auth/login", "phone", phone, "password", password)).get("token").getAsString();
     }
 
-    /** Passes the real-name check for that user through the server's API. */
-    protected static void verify(String token) throws Exception {
+    /** Passes the real-name check for that user through the server's API; returns the token. */
+    protected static String verify(String token) throws Exception {
         ok(post("/api/user/identify/checkIn", "token", token, "realname", "张三", "idcode", "110101199003077777"));
+        return token;
     }
 
     /** Another user: registers, logs in and passes real-name checks through the server's API; returns the token. */
     protected static String account(String phone, String password) throws Exception {
-        String token = register(phone, password);
-        verify(token);
-        return token;
+        return verify(register(phone, password));
+    }
+
+    /** Sets the user's pay password with an SMS code through the server's API. */
+    protected static void paypass(String token, String phone, String paypass) throws Exception {
+        post("/api/getMobileCode", "type", "1", "phone", phone);
+        ok(post("/api/user/paypass/edit", "token", token, "phone", phone, "paypass", paypass,
+                "paypass_confirmation", paypass, "code", server.smsCode(phone)));
     }
 
     /** Gives the user a default address and the pay password 123456 through the server's API; returns the token. */
     protected static String readyToPay(String token, String phone) throws Exception {
         ok(post("/api/user/address/save", "token", token, "name", "买家", "phone", phone, "province", "广东省",
                 "city", "深圳市", "area", "南山区", "address", "科技园一号楼"));
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        ok(post("/api/user/paypass/edit", "token", token, "phone", phone, "paypass", "123456",
-                "paypass_confirmation", "123456", "code", server.smsCode(phone)));
+        paypass(token, phone, "123456");
         return token;
     }
 

@@ -30,8 +30,7 @@ public class SellerOrdersTest extends AppTestBase {
 
     @Test
     public void soldOrdersArePricedShippedTrackedAndTheBuyerContacted() throws Exception {
-        String seller = signUpAndLogIn("13800200001", PW);
-        verify(seller);
+        String seller = verify(signUpAndLogIn("13800200001", PW));
         String buyer = buyer("13800200002");
         int unpaid = marketOrder(buyer, marketGoods(seller, "50.00"));
         int paid = marketOrder(buyer, marketGoods(seller, "60.00"));
@@ -100,8 +99,7 @@ public class SellerOrdersTest extends AppTestBase {
 
     @Test
     public void sellerSeesMallAfterSaleRequestsByState() throws Exception {
-        String seller = signUpAndLogIn("13800200011", PW);
-        verify(seller);
+        String seller = verify(signUpAndLogIn("13800200011", PW));
         String buyer = buyer("13800200012");
         int mall = mallOrder(buyer, mallGoods(seller));
         pay(buyer, mall);
@@ -120,8 +118,7 @@ public class SellerOrdersTest extends AppTestBase {
 
     @Test
     public void sellerReceivesTheReturnFromItsStateTabAndTheBuyerIsRefunded() throws Exception {
-        String seller = signUpAndLogIn("13800200021", PW);
-        verify(seller);
+        String seller = verify(signUpAndLogIn("13800200021", PW));
         String buyer = buyer("13800200022");
         int[] orders = new int[2];
         for (int i = 0; i < 2; i++) {

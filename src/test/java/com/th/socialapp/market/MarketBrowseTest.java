@@ -1,6 +1,5 @@
 package com.th.socialapp.market;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -43,10 +42,6 @@ public class MarketBrowseTest extends MarketTestBase {
         throw new AssertionError("no page " + key + "=" + value);
     }
 
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     /** The featured row shows the most viewed listings: visitors look at this one often. */
     private static int popular(int gid) throws Exception {
         for (int i = 0; i < 30; i++) post("/api/market/goods/detail", "id", "" + gid);
@@ -66,15 +61,15 @@ public class MarketBrowseTest extends MarketTestBase {
         assertTrue(rows(root.findViewById(R.id.recycler_sort)).containsAll(java.util.Arrays.asList("数码", "服饰", "图书")));
 
         clickRowWith(featured, "首页相机H");
-        assertEquals(camera, next(main).getIntExtra("goodId", 0));
+        assertEquals(camera, next().getIntExtra("goodId", 0));
         clickRow(root.findViewById(R.id.recycler_sort), 0);
-        assertEquals(SortActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(SortActivity.class.getName(), next().getComponent().getClassName());
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0);
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
-            Intent in = next(main);
+            Intent in = next();
             if (in != null && IndexDetailActivity.class.getName().equals(in.getComponent().getClassName())) ids.add(in.getIntExtra("goodId", 0));
         }
         assertTrue(ids.toString(), ids.contains(camera));
@@ -127,14 +122,14 @@ public class MarketBrowseTest extends MarketTestBase {
         search.findViewById(R.id.ivDelete).performClick();
         typeAndEnter(search, "搜索台灯H");
         assertTrue(search.isFinishing());
-        Intent results = next(search);
+        Intent results = next();
         assertEquals("搜索台灯H", results.getStringExtra("content"));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewGroup history = again.findViewById(R.id.flowLayoutHistroy);
         assertEquals(1, history.getChildCount());
         history.getChildAt(0).performClick();
-        assertEquals("搜索台灯H", next(again).getStringExtra("content"));
+        assertEquals("搜索台灯H", next().getStringExtra("content"));
 
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         ViewPager vp = result.findViewById(R.id.vp);
@@ -148,7 +143,7 @@ public class MarketBrowseTest extends MarketTestBase {
         assertTrue(rows(byPrice).get(0).contains("搜索台灯H11"));
         clickRow(byPrice, 0);
         assertTrue(result.isFinishing());
-        assertEquals(IndexDetailActivity.class.getName(), next(result).getComponent().getClassName());
+        assertEquals(IndexDetailActivity.class.getName(), next().getComponent().getClassName());
 
         SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
         third.findViewById(R.id.ivDelete).performClick();

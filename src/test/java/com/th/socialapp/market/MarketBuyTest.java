@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Buying a listing: checkout with the default or a picked address, paying by balance; WeChat and Alipay leave it unpaid. */
 public class MarketBuyTest extends MarketTestBase {
@@ -25,9 +24,9 @@ public class MarketBuyTest extends MarketTestBase {
     private static IndexTrueOrderActivity checkout(int gid) throws Exception {
         IndexDetailActivity d = detail(gid);
         click(d, R.id.btn_think);
-        ImIndexOrderActivity chat = Robolectric.buildActivity(ImIndexOrderActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        ImIndexOrderActivity chat = Robolectric.buildActivity(ImIndexOrderActivity.class, next()).setup().get();
         click(chat, R.id.btn_think);
-        return Robolectric.buildActivity(IndexTrueOrderActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(IndexTrueOrderActivity.class, next()).setup().get();
     }
 
     private static int lastOrder(String token) throws Exception {
@@ -50,16 +49,14 @@ public class MarketBuyTest extends MarketTestBase {
         String token = signUpAndLogIn("13810000022", "abc123");
         address(token, "王五");
         server.state().credit("13810000022", "150");
-        post("/api/getMobileCode", "type", "3", "phone", "13810000022");
-        post("/api/user/paypass/edit", "token", token, "phone", "13810000022", "code", server.smsCode("13810000022"),
-                "paypass", "123456", "paypass_confirmation", "123456");
+        paypass(token, "13810000022", "123456");
 
         IndexTrueOrderActivity buy = checkout(gid);
         waitUntil(() -> ((TextView) buy.findViewById(R.id.tv_name)).getText().toString().equals("王五"));
         payWith(buy, R.id.rb_yue);
         ((TextView) dialogWith(com.th.baselibrary.R.id.base_dialog_password).findViewById(com.th.baselibrary.R.id.base_dialog_password)).setText("123456");
         waitUntil(buy::isFinishing);
-        Intent next = shadowOf(buy).getNextStartedActivity();
+        Intent next = next();
         int orderId = next.getIntExtra("orderId", 0);
         assertEquals(1, server.state().orderStatus(orderId));
         assertEquals("50.00", data(post("/api/user/information", "token", token)).getAsJsonObject("user").get("balance").getAsString());
@@ -75,9 +72,7 @@ public class MarketBuyTest extends MarketTestBase {
         int gid = publish(seller, "购买台灯H", "60", 11, 0);
         String token = signUpAndLogIn("13810000024", "abc123");
         server.state().credit("13810000024", "100");
-        post("/api/getMobileCode", "type", "3", "phone", "13810000024");
-        post("/api/user/paypass/edit", "token", token, "phone", "13810000024", "code", server.smsCode("13810000024"),
-                "paypass", "123456", "paypass_confirmation", "123456");
+        paypass(token, "13810000024", "123456");
 
         IndexTrueOrderActivity buy = checkout(gid);
         idleFor(300);
@@ -85,7 +80,7 @@ public class MarketBuyTest extends MarketTestBase {
         assertEquals("请添加收货地址", toast());
         address(token, "赵六");
         click(buy, R.id.layout_no_address);
-        Intent pick = shadowOf(buy).getNextStartedActivity();
+        Intent pick = next();
         assertEquals("下单", pick.getStringExtra("where"));
         com.th.socialapp.view.login.AddressActivity addresses = Robolectric.buildActivity(com.th.socialapp.view.login.AddressActivity.class, pick).setup().get();
         android.support.v7.widget.RecyclerView list = addresses.findViewById(R.id.rv_list);

@@ -38,7 +38,7 @@ public class MarketDetailChatTest extends MarketTestBase {
         IndexDetailActivity guest = detail(lamp);
         click(guest, R.id.layout_dianzan);
         clickInDialog("确定");
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
         String token = signUpAndLogIn("13810000012", "abc123");
         IndexDetailActivity d = detail(lamp);
@@ -92,7 +92,7 @@ public class MarketDetailChatTest extends MarketTestBase {
         try {
             IndexDetailActivity d = detail(bike);
             click(d, R.id.btn_think);
-            Intent toChat = shadowOf(d).getNextStartedActivity();
+            Intent toChat = next();
             ImIndexOrderActivity chat = Robolectric.buildActivity(ImIndexOrderActivity.class, toChat).setup().get();
             RecyclerView list = chat.findViewById(R.id.recyclerView);
             click(chat, R.id.tv_send);
@@ -119,7 +119,7 @@ public class MarketDetailChatTest extends MarketTestBase {
             RecyclerView roomList = rooms;
             waitUntil(() -> rows(roomList).toString().contains("在的"));
             clickRowWith(roomList, "在的");
-            Intent fromList = shadowOf(main).getNextStartedActivity();
+            Intent fromList = next();
             assertEquals(ImIndexOrderActivity.class.getName(), fromList.getComponent().getClassName());
             ImIndexOrderActivity third = Robolectric.buildActivity(ImIndexOrderActivity.class, fromList).setup().get();
             waitUntil(() -> rows(third.findViewById(R.id.recyclerView)).size() == 2);

@@ -34,7 +34,7 @@ public class MarketPublishTest extends MarketTestBase {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.NavigationView_FABtn).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        return shadowOf(main).getNextStartedActivity();
+        return next();
     }
 
     private static void choose(Activity a, int id, String option) {
@@ -56,7 +56,7 @@ public class MarketPublishTest extends MarketTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(null, fab(main));
         clickInDialog("确定");
-        IdeatifyActivity id = Robolectric.buildActivity(IdeatifyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        IdeatifyActivity id = Robolectric.buildActivity(IdeatifyActivity.class, next()).setup().get();
         ((TextView) id.findViewById(R.id.edit_possword)).setText("李四");
         ((TextView) id.findViewById(R.id.edit_true_password)).setText("110101199003077777");
         ((android.widget.CheckBox) id.findViewById(R.id.check)).setChecked(true);
@@ -72,7 +72,7 @@ public class MarketPublishTest extends MarketTestBase {
         RecyclerView pics = p.findViewById(R.id.recyclerView_banner);
         layout(pics);
         pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_thumb).performClick();
-        Intent pick = shadowOf(p).getNextStartedActivity();
+        Intent pick = next();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("a.png")));
         waitUntil(() -> pics.getAdapter().getItemCount() == 2);
@@ -80,7 +80,7 @@ public class MarketPublishTest extends MarketTestBase {
         choose(p, R.id.tv_type, "自助挂卖");
         choose(p, R.id.tv_youfei, "不包邮");
         click(p, R.id.tv_sort);
-        Intent toSort = shadowOf(p).getNextStartedActivity();
+        Intent toSort = next();
         SortActivity sort = Robolectric.buildActivity(SortActivity.class, toSort).setup().get();
         RecyclerView children = sort.findViewById(R.id.recycler_list_item);
         waitUntil(() -> rows(children).contains("电脑"));
@@ -113,7 +113,7 @@ public class MarketPublishTest extends MarketTestBase {
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(null, fab(guest));
         clickInDialog("确定");
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
         String token = signUpAndLogIn("13810000032", "abc123");
         verify(token);

@@ -28,8 +28,7 @@ public class MyListingsTest extends MarketTestBase {
 
     /** A real-named user logged in through the app; returns the token. */
     static String seller(String phone) throws Exception {
-        String token = signUpAndLogIn(phone, "abc123");
-        verify(token);
+        verify(signUpAndLogIn(phone, "abc123"));
         return signUpAndLogIn(phone, "abc123");
     }
 
@@ -78,18 +77,18 @@ public class MyListingsTest extends MarketTestBase {
         assertEquals(1, goods(token, mouse).get("status").getAsInt());
 
         clickRowWith(onSale, "我的耳机H");
-        Intent toDetail = shadowOf(mine).getNextStartedActivity();
+        Intent toDetail = next();
         assertEquals(1, toDetail.getIntExtra("state", -9));
         AutoGoodDetailActivity detail = Robolectric.buildActivity(AutoGoodDetailActivity.class, toDetail).setup().get();
         click(detail, R.id.tv_submit_type2);
         confirm();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_submit_type3)).getText().toString().equals("上架"));
         click(detail, R.id.tv_submit_type2);
-        EditLeaveActivity edit = Robolectric.buildActivity(EditLeaveActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        EditLeaveActivity edit = Robolectric.buildActivity(EditLeaveActivity.class, next()).setup().get();
         waitUntil(() -> ((TextView) edit.findViewById(R.id.edit_content)).getText().toString().equals("我的耳机H"));
         ((TextView) edit.findViewById(R.id.edit_content)).setText("我的蓝牙耳机H");
         click(edit, R.id.tv_sort);
-        Intent toSort = shadowOf(edit).getNextStartedActivity();
+        Intent toSort = next();
         SortActivity sort = Robolectric.buildActivity(SortActivity.class, toSort).setup().get();
         waitUntil(() -> rows(sort.findViewById(R.id.recycler_list_item)).contains("电脑"));
         clickRowWith(sort.findViewById(R.id.recycler_list_item), "电脑");

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Items offered to the platform's recovery: list by status, detail, ship with a courier and number. */
 public class RecoveryTest extends MarketTestBase {
@@ -48,18 +47,17 @@ public class RecoveryTest extends MarketTestBase {
         RecyclerView waiting = MyListingsTest.tab(recover, "待确认");
         waitUntil(() -> rows(waiting).toString().contains("回收旧手机H"));
         clickInRow(waiting, "回收旧手机H", R.id.tv_submit_type1);
-        Intent fromList = shadowOf(recover).getNextStartedActivity();
+        Intent fromList = next();
         clickRowWith(waiting, "回收旧手机H");
-        RecoverGoodDetailActivity detail = Robolectric.buildActivity(RecoverGoodDetailActivity.class, shadowOf(recover).getNextStartedActivity()).setup().get();
+        RecoverGoodDetailActivity detail = Robolectric.buildActivity(RecoverGoodDetailActivity.class, next()).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_state)).getText().toString().equals("待确认"));
         assertEquals("去发货", ((TextView) detail.findViewById(R.id.tv_submit_type1)).getText().toString());
         click(detail, R.id.tv_submit_type1);
-        Intent toSend = shadowOf(detail).getNextStartedActivity();
+        Intent toSend = next();
         assertEquals(fromList.getIntExtra("orderId", -1), toSend.getIntExtra("orderId", -2));
 
         SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, toSend).setup().get();
-        waitUntil(() -> ((TextView) send.findViewById(R.id.tv_my_name)).getText().toString().equals("回寄人"));
-        assertEquals("平台回收中心", ((TextView) send.findViewById(R.id.tv_name)).getText().toString());
+        waitUntil(() -> text(send, R.id.tv_my_name).equals("回寄人") && text(send, R.id.tv_name).equals("平台回收中心"));
         click(send, R.id.btn_commit);
         assertEquals("内容不能为空", toast());
         ((TextView) send.findViewById(R.id.et_number)).setText("ZT123456789");

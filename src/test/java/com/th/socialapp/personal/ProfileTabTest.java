@@ -44,12 +44,18 @@ public class ProfileTabTest extends AppTestBase {
     }
 
     @Test
-    public void loggedOutOffersLogin() throws Exception {
-        View tab = profileTab();
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.btn_login).getVisibility());
-        assertEquals(View.GONE, tab.findViewById(R.id.layout_login).getVisibility());
-        click(tab.findViewById(R.id.btn_login));
+    public void loggedOutOrWithAnExpiredTokenTheTabOffersLogin() throws Exception {
+        View out = profileTab();
+        assertEquals(View.VISIBLE, out.findViewById(R.id.btn_login).getVisibility());
+        assertEquals(View.GONE, out.findViewById(R.id.layout_login).getVisibility());
+        click(out.findViewById(R.id.btn_login));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+
+        PreferenceManager.getInstance().spSaveString("token", "expired");
+        View tab = profileTab();
+        waitUntil(() -> tab.findViewById(R.id.btn_login).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_login).getVisibility());
+        assertEquals("请先登录", toast());
     }
 
     @Test
@@ -96,14 +102,5 @@ public class ProfileTabTest extends AppTestBase {
         assertEquals("0.00", balance.getStringExtra("unBalance"));
         click(tab.findViewById(R.id.img_thumb));
         assertEquals("用户0101", ((PersonalBean.DataBean.UserBean) next().getSerializableExtra("personal")).getUsername());
-    }
-
-    @Test
-    public void anExpiredTokenShowsTheLoginButton() throws Exception {
-        PreferenceManager.getInstance().spSaveString("token", "expired");
-        View tab = profileTab();
-        waitUntil(() -> tab.findViewById(R.id.btn_login).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, tab.findViewById(R.id.layout_login).getVisibility());
-        assertEquals("请先登录", toast());
     }
 }

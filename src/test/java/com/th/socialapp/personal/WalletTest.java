@@ -45,16 +45,10 @@ public class WalletTest extends AppTestBase {
         return t;
     }
 
-    private static void setPayPassword(String token, String phone) throws Exception {
-        post("/api/getMobileCode", "type", "1", "phone", phone);
-        post("/api/user/paypass/edit", "token", token, "phone", phone, "code", server.smsCode(phone),
-                "paypass", "246810", "paypass_confirmation", "246810");
-    }
-
     @Test
     public void balanceShowsBillsAndWithdrawingLowersItAndAddsABill() throws Exception {
         String token = signUpAndLogIn("13900000201", "secret1");
-        setPayPassword(token, "13900000201");
+        paypass(token, "13900000201", "246810");
         server.state().credit("13900000201", "100");
         AppCompatActivity balance = openBalance("100.00");
         assertEquals("100.00", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
@@ -88,7 +82,7 @@ public class WalletTest extends AppTestBase {
         }
         TixianActivity noPass = fillWithdrawal(intent, "10", "alipay@example.com", "246810");
         waitUntil(() -> toast().equals("请先设置支付密码"));
-        setPayPassword(token, "13900000202");
+        paypass(token, "13900000202", "246810");
         TixianActivity wrong = fillWithdrawal(intent, "10", "alipay@example.com", "135790");
         waitUntil(() -> toast().equals("支付密码错误"));
         assertFalse(noPass.isFinishing() || wrong.isFinishing());
