@@ -37,7 +37,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(page(opens(regist, R.id.tv_rule)).contains("用户注册协议"));
         type(regist, R.id.edit_phone, "13800000001");
         click(regist, R.id.text_get_code);
-        waitUntil(() -> ((TextView) regist.findViewById(R.id.text_get_code)).getText().toString().endsWith("s"));
+        waitUntil(() -> text(regist, R.id.text_get_code).endsWith("s"));
         type(regist, R.id.edit_code, server.smsCode("13800000001"));
         type(regist, R.id.edit_possword, "secret1");
         type(regist, R.id.edit_true_password, "secret1");

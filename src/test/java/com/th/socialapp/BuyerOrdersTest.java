@@ -129,7 +129,7 @@ public class BuyerOrdersTest extends AppTestBase {
         assertEquals(3, server.state().orderStatus(dropped));
         clickText(toReturn.getView(), "去发货");
         Activity send = Robolectric.buildActivity(SendGoodsActivity.class, next()).setup().get();
-        waitUntil(() -> !((TextView) send.findViewById(R.id.tv_my_address)).getText().toString().isEmpty());
+        waitUntil(() -> !text(send, R.id.tv_my_address).isEmpty());
         send.findViewById(R.id.layout_company).performClick();
         clickText(root(latestDialog()), "确定");
         ((TextView) send.findViewById(R.id.et_number)).setText("YTO" + later);

@@ -118,7 +118,7 @@ public class MallBuyTest extends AppTestBase {
         buy(d, "蓝色", 1);
         assertEquals(toasts, ShadowToast.shownToastCount());
         TrueOrderActivity t = checkout(d);
-        assertEquals("2", ((TextView) t.findViewById(R.id.tv_select_num)).getText().toString());
+        assertEquals("2", text(t, R.id.tv_select_num));
         assertTrue(texts(root(t)).contains("规格:蓝色"));
         waitUntil(() -> t.findViewById(R.id.layout_address).getVisibility() == View.VISIBLE);
         t.findViewById(R.id.btn_think).performClick();

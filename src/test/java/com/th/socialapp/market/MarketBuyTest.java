@@ -52,7 +52,7 @@ public class MarketBuyTest extends MarketTestBase {
         paypass(token, "13810000022", "123456");
 
         IndexTrueOrderActivity buy = checkout(gid);
-        waitUntil(() -> ((TextView) buy.findViewById(R.id.tv_name)).getText().toString().equals("王五"));
+        waitUntil(() -> text(buy, R.id.tv_name).equals("王五"));
         payWith(buy, R.id.rb_yue);
         ((TextView) dialogWith(com.th.baselibrary.R.id.base_dialog_password).findViewById(com.th.baselibrary.R.id.base_dialog_password)).setText("123456");
         waitUntil(buy::isFinishing);
@@ -62,8 +62,8 @@ public class MarketBuyTest extends MarketTestBase {
         assertEquals("50.00", data(post("/api/user/information", "token", token)).getAsJsonObject("user").get("balance").getAsString());
 
         IndexOrderDetailActivity detail = Robolectric.buildActivity(IndexOrderDetailActivity.class, next).setup().get();
-        waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_state)).getText().toString().equals("待发货"));
-        assertEquals("购买相机H", ((TextView) detail.findViewById(R.id.tv_order_title)).getText().toString());
+        waitUntil(() -> text(detail, R.id.tv_state).equals("待发货"));
+        assertEquals("购买相机H", text(detail, R.id.tv_order_title));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class MarketBuyTest extends MarketTestBase {
         clickRowWith(list, "赵六");
         assertTrue(addresses.isFinishing());
         idleFor(100);
-        assertEquals("赵六", ((TextView) buy.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("赵六", text(buy, R.id.tv_name));
 
         payWith(buy, R.id.rb_yue);
         ((TextView) dialogWith(com.th.baselibrary.R.id.base_dialog_password).findViewById(com.th.baselibrary.R.id.base_dialog_password)).setText("654321");

@@ -67,7 +67,7 @@ public class MarketPublishTest extends MarketTestBase {
         assertEquals(PublicLeaveActivity.class.getName(), toPublish.getComponent().getClassName());
         PublicLeaveActivity p = Robolectric.buildActivity(PublicLeaveActivity.class, toPublish).setup().get();
         idleFor(100);
-        assertEquals("北京市北京市东城区", ((TextView) p.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("北京市北京市东城区", text(p, R.id.tv_location));
 
         RecyclerView pics = p.findViewById(R.id.recyclerView_banner);
         layout(pics);
@@ -86,7 +86,7 @@ public class MarketPublishTest extends MarketTestBase {
         waitUntil(() -> rows(children).contains("电脑"));
         clickRowWith(children, "电脑");
         shadowOf(p).receiveResult(toSort, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
-        assertEquals("电脑", ((TextView) p.findViewById(R.id.tv_sort)).getText().toString());
+        assertEquals("电脑", text(p, R.id.tv_sort));
 
         ((TextView) p.findViewById(R.id.edit_content)).setText("发布的九成新键盘H");
         ((TextView) p.findViewById(R.id.tv_price)).setText("88");

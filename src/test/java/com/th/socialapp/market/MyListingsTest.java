@@ -82,10 +82,10 @@ public class MyListingsTest extends MarketTestBase {
         AutoGoodDetailActivity detail = Robolectric.buildActivity(AutoGoodDetailActivity.class, toDetail).setup().get();
         click(detail, R.id.tv_submit_type2);
         confirm();
-        waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_submit_type3)).getText().toString().equals("上架"));
+        waitUntil(() -> text(detail, R.id.tv_submit_type3).equals("上架"));
         click(detail, R.id.tv_submit_type2);
         EditLeaveActivity edit = Robolectric.buildActivity(EditLeaveActivity.class, next()).setup().get();
-        waitUntil(() -> ((TextView) edit.findViewById(R.id.edit_content)).getText().toString().equals("我的耳机H"));
+        waitUntil(() -> text(edit, R.id.edit_content).equals("我的耳机H"));
         ((TextView) edit.findViewById(R.id.edit_content)).setText("我的蓝牙耳机H");
         click(edit, R.id.tv_sort);
         Intent toSort = next();

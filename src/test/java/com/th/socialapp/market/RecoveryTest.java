@@ -50,8 +50,8 @@ public class RecoveryTest extends MarketTestBase {
         Intent fromList = next();
         clickRowWith(waiting, "回收旧手机H");
         RecoverGoodDetailActivity detail = Robolectric.buildActivity(RecoverGoodDetailActivity.class, next()).setup().get();
-        waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_state)).getText().toString().equals("待确认"));
-        assertEquals("去发货", ((TextView) detail.findViewById(R.id.tv_submit_type1)).getText().toString());
+        waitUntil(() -> text(detail, R.id.tv_state).equals("待确认"));
+        assertEquals("去发货", text(detail, R.id.tv_submit_type1));
         click(detail, R.id.tv_submit_type1);
         Intent toSend = next();
         assertEquals(fromList.getIntExtra("orderId", -1), toSend.getIntExtra("orderId", -2));
@@ -69,7 +69,7 @@ public class RecoveryTest extends MarketTestBase {
         Dialog picker = latestDialog();
         wheel(root(picker)).setValue(1);
         clickText(root(picker), "确定");
-        assertEquals("中通快递", ((TextView) send.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("中通快递", text(send, R.id.tv_company));
         click(send, R.id.btn_commit);
         waitUntil(send::isFinishing);
 
@@ -83,7 +83,7 @@ public class RecoveryTest extends MarketTestBase {
         RecyclerView checking = MyListingsTest.tab(recover, "待验收");
         waitUntil(() -> rows(checking).toString().contains("回收旧手机H"));
         RecoverGoodDetailActivity shipped = Robolectric.buildActivity(RecoverGoodDetailActivity.class, new Intent().putExtra("gid", gid)).setup().get();
-        waitUntil(() -> ((TextView) shipped.findViewById(R.id.tv_exu)).getText().toString().equals("ZT123456789"));
-        assertTrue(((TextView) shipped.findViewById(R.id.tv_exucompany)).getText().toString().equals("中通快递"));
+        waitUntil(() -> text(shipped, R.id.tv_exu).equals("ZT123456789"));
+        assertTrue(text(shipped, R.id.tv_exucompany).equals("中通快递"));
     }
 }

@@ -51,7 +51,7 @@ public class NotificationsTest extends AppTestBase {
             assertEquals(types[i], it.getIntExtra("type", -1));
         }
         SystemActivity system = start(SystemActivity.class, new Intent(RuntimeEnvironment.getApplication(), SystemActivity.class).putExtra("type", 3));
-        assertEquals("系统消息", ((TextView) system.findViewById(R.id.base_title)).getText().toString());
+        assertEquals("系统消息", text(system, R.id.base_title));
         RecyclerView rv = system.findViewById(R.id.recyclerView);
         waitUntil(() -> texts(rv).contains("欢迎加入，完成实名认证后即可发布商品。"));
         assertEquals(1, rv.getAdapter().getItemCount());

@@ -31,7 +31,7 @@ public class WalletTest extends AppTestBase {
         AppCompatActivity main = start(MainActivity.class, null);
         click(main.findViewById(R.id.tab_personal));
         View tab = fragment(main, PeronalFragment.class).getView();
-        waitUntil(() -> ((TextView) tab.findViewById(R.id.tv_balance)).getText().toString().equals(balance));
+        waitUntil(() -> text(tab, R.id.tv_balance).equals(balance));
         click(tab.findViewById(R.id.layout_yue));
         return start(BalanceActivity.class, next());
     }
@@ -51,8 +51,8 @@ public class WalletTest extends AppTestBase {
         paypass(token, "13900000201", "246810");
         server.state().credit("13900000201", "100");
         AppCompatActivity balance = openBalance("100.00");
-        assertEquals("100.00", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
-        assertEquals("0.00", ((TextView) balance.findViewById(R.id.tv_un_balance)).getText().toString());
+        assertEquals("100.00", text(balance, R.id.tv_balance));
+        assertEquals("0.00", text(balance, R.id.tv_un_balance));
         waitUntil(() -> texts(fragment(balance, IncomeFragment.class).getView()).contains("+100.00"));
         assertTrue(texts(fragment(balance, IncomeFragment.class).getView()).contains("充值"));
 
