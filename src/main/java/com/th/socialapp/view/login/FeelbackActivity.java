@@ -149,8 +149,8 @@ public class FeelbackActivity extends BaseActivity {
                 // 只保留压缩过的图片
                 for (int i = 0; i < selectList.size(); i++) {
                     LocalMedia media = selectList.get(i);
-                    // getCompressPath is read only when isCompressed is true. This keeps the grid,
-                    // the upload list and the media list the same length.
+                    // getCompressPath is read only when isCompressed is true. This keeps the grid
+                    // and the media list the same length; the upload list holds this pick only.
                     if (media.isCompressed()) {
                         imgPath.add(new File(media.getCompressPath()));
                         imageBeans.add(new ImageBean(false, media.getCompressPath()));

@@ -24,9 +24,7 @@ import io.reactivex.functions.Consumer;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
- * Change-login-password screen. It sends the current password and the new one twice. On success it
- * stores etPhone's text under the "phone" preference, which the pay-password screen reads for its
- * SMS request.
+ * Change-login-password screen. It sends the current password and the new one twice.
  */
 public class UpdateLoginPasswordActivity extends BaseActivity {
 

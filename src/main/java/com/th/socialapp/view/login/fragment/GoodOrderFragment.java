@@ -82,8 +82,8 @@ public class GoodOrderFragment extends BaseFragment {
     private String typePay = "请选择付款方式";
     private AliPayUtil aliPayUtil;
     /**
-     * 0 = balance, 1 = WeChat, 2 = Alipay. It is sent as "type" to the pay endpoint and also picks
-     * how the pay response is parsed.
+     * 0 = balance, 1 = WeChat, 2 = Alipay. It is sent plus one as "type" to the pay endpoint and
+     * also picks how the pay response is parsed.
      */
     private int pay_type;
     //订单密码

@@ -510,10 +510,9 @@ public class GoodOrderDetailActivity extends BaseActivity {
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        // The pay request codes are 0 for balance, 1 for WeChat and 2 for Alipay.
-                        // These differ from the order detail's getPay_type codes used in
-                        // loadingBean (1 balance, 2 WeChat, 3 Alipay), so the two must not be
-                        // mixed.
+                        // pay_type is 0 for balance, 1 for WeChat and 2 for Alipay. The pay
+                        // request sends it plus one, the order detail's getPay_type codes used in
+                        // loadingBean (1 balance, 2 WeChat, 3 Alipay).
                         switch (checkedId) {
                             case R.id.rb_alipay:
                                 pay_type=2;
