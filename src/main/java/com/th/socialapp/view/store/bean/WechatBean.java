@@ -1,31 +1,5 @@
 package com.th.socialapp.view.store.bean;
 
-public class WechatBean {
-    private DataBean data;
-
-    public DataBean getData() { return data; }
-
-    public static class DataBean {
-        private ParamsBean params;
-
-        public ParamsBean getParams() { return params; }
-
-        public static class ParamsBean {
-            private String appid;
-            private String partnerid;
-            private String prepayid;
-            private String noncestr;
-            private String timestamp;
-            private String packageX; // WeChat pay "package" value
-            private String sign;
-
-            public String getAppid() { return appid; }
-            public String getPartnerid() { return partnerid; }
-            public String getPrepayid() { return prepayid; }
-            public String getNoncestr() { return noncestr; }
-            public String getTimestamp() { return timestamp; }
-            public String getPackageX() { return packageX; }
-            public String getSign() { return sign; }
-        }
-    }
+/** The mall's name for the same WeChat pay answer as bean.WechatBean. */
+public class WechatBean extends com.th.socialapp.bean.WechatBean {
 }
