@@ -90,7 +90,7 @@ public class NotificationsTest extends AppTestBase {
     @Test
     public void loggedOutTheTabAsksToLogInAndAMissingNoticeShowsTheError() throws Exception {
         View tab = messagesTab();
-        assertTrue(texts(root(latestDialog())).contains("登录过期，请重新登录"));
+        waitUntil(() -> latestDialog() != null && texts(root(latestDialog())).contains("登录过期，请重新登录"));
         clickText(root(latestDialog()), "确定");
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_xt_num).getVisibility());
