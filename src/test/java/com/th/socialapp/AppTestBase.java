@@ -309,14 +309,22 @@ public abstract class AppTestBase {
         return com.th.baselibrary.util.PreferenceManager.getInstance().spLoadString("token");
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
+    /** Runs the main looper until the condition holds (HTTP answers arrive from other threads); a throw counts as not yet. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        Exception last = null;
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (Exception e) { // a view or answer that isn't there yet
+                last = e;
             }
             Thread.sleep(15);
+        }
+        if (last != null) {
+            throw last;
         }
         fail("condition not reached in time");
     }
