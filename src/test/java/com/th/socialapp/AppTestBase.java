@@ -329,6 +329,16 @@ public abstract class AppTestBase {
         fail("condition not reached in time");
     }
 
+    /** Clicks a control whose picker is built from a server answer, until the picker shows; returns it. */
+    protected static Dialog pickerOf(View control) throws Exception {
+        Dialog before = latestDialog();
+        waitUntil(() -> {
+            control.performClick();
+            return latestDialog() != before && latestDialog().isShowing();
+        });
+        return latestDialog();
+    }
+
     /** Lets queued and delayed work of the main looper run for a while. */
     protected static void idleFor(long millis) throws Exception {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {

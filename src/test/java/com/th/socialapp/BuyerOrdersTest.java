@@ -104,8 +104,7 @@ public class BuyerOrdersTest extends AppTestBase {
         clickText(waiting.getView(), "申请退款");
         Activity apply = Robolectric.buildActivity(AfterOrderActivity.class, next()).setup().get();
         waitUntil(() -> texts(root(apply)).contains("旧书20.00"));
-        apply.findViewById(R.id.layout_reson).performClick();
-        clickText(root(latestDialog()), "确定");
+        clickText(root(pickerOf(apply.findViewById(R.id.layout_reson))), "确定");
         ((TextView) apply.findViewById(R.id.et_shuom)).setText("不想要了");
         addPicture(apply);
         apply.findViewById(R.id.btn_commit).performClick();
@@ -130,8 +129,7 @@ public class BuyerOrdersTest extends AppTestBase {
         clickText(toReturn.getView(), "去发货");
         Activity send = Robolectric.buildActivity(SendGoodsActivity.class, next()).setup().get();
         waitUntil(() -> !text(send, R.id.tv_my_address).isEmpty());
-        send.findViewById(R.id.layout_company).performClick();
-        clickText(root(latestDialog()), "确定");
+        clickText(root(pickerOf(send.findViewById(R.id.layout_company))), "确定");
         ((TextView) send.findViewById(R.id.et_number)).setText("YTO" + later);
         send.findViewById(R.id.btn_commit).performClick();
         waitUntil(send::isFinishing);
@@ -206,9 +204,7 @@ public class BuyerOrdersTest extends AppTestBase {
         Activity apply = Robolectric.buildActivity(AfterOrderActivity.class,
                 new Intent().putExtra("orderId", order).putExtra("type", 1)).setup().get();
         waitUntil(() -> texts(root(apply)).contains("退货退款"));
-        idleFor(300);
-        apply.findViewById(R.id.ed_company).performClick();
-        clickText(root(latestDialog()), "确定");
+        clickText(root(pickerOf(apply.findViewById(R.id.ed_company))), "确定");
         ((TextView) apply.findViewById(R.id.et_number)).setText(number);
         apply.findViewById(R.id.btn_commit).performClick();
         waitUntil(apply::isFinishing);

@@ -152,9 +152,7 @@ public class SellerOrdersTest extends AppTestBase {
     /** Opens OrderSendActivity with the intent its caller built, picks the first courier and submits the number. */
     private static Activity ship(Intent intent, String number) throws Exception {
         Activity send = Robolectric.buildActivity(OrderSendActivity.class, intent).setup().get();
-        idleFor(300);
-        send.findViewById(R.id.layout_company).performClick();
-        clickText(root(latestDialog()), "确定");
+        clickText(root(pickerOf(send.findViewById(R.id.layout_company))), "确定");
         ((TextView) send.findViewById(R.id.et_number)).setText(number);
         send.findViewById(R.id.btn_commit).performClick();
         return send;

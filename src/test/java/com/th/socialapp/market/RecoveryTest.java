@@ -65,8 +65,7 @@ public class RecoveryTest extends MarketTestBase {
         waitUntil(() -> "请选择快递公司".equals(toast()));
         assertFalse(send.isFinishing());
 
-        click(send, R.id.layout_company);
-        Dialog picker = latestDialog();
+        Dialog picker = pickerOf(send.findViewById(R.id.layout_company));
         wheel(root(picker)).setValue(1);
         clickText(root(picker), "确定");
         assertEquals("中通快递", text(send, R.id.tv_company));
