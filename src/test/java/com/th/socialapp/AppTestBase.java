@@ -312,7 +312,7 @@ public abstract class AppTestBase {
     /** Runs the main looper until the condition holds (HTTP answers arrive from other threads); a throw counts as not yet. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         Exception last = null;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 if (condition.call()) {

@@ -1,5 +1,7 @@
 package com.th.socialapp.personal;
 
+import android.app.Dialog;
+
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -90,8 +92,10 @@ public class NotificationsTest extends AppTestBase {
     @Test
     public void loggedOutTheTabAsksToLogInAndAMissingNoticeShowsTheError() throws Exception {
         View tab = messagesTab();
-        waitUntil(() -> latestDialog() != null && texts(root(latestDialog())).contains("登录过期，请重新登录"));
-        clickText(root(latestDialog()), "确定");
+        Dialog[] expired = new Dialog[1];
+        waitUntil(() -> (expired[0] = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && texts(root(d)).contains("登录过期，请重新登录")).findFirst().orElse(null)) != null);
+        clickText(root(expired[0]), "确定");
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_xt_num).getVisibility());
 
