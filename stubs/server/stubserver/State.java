@@ -243,10 +243,14 @@ public class State {
 
     /** Checks and uses up the SMS code last sent to this phone (valid for 10 minutes). */
     void useSms(String phone, String code) {
+        checkSms(phone, code);
+        sms.remove(phone);
+    }
+
+    void checkSms(String phone, String code) {
         Sms s = phone == null ? null : sms.get(phone);
         if (s == null || code == null || !s.code.equals(code) || now() - s.at > 600_000)
             throw new BackendServer.Fail(400, "验证码错误或已过期");
-        sms.remove(phone);
     }
 
     void notify(int uid, int source, String title, String content) {

@@ -120,8 +120,9 @@ class UserApi {
             if (!u.phone.equals(r.s("phone"))) throw new Fail(400, "原手机号不正确");
             String phone = phone(r, "new_phone");
             if (r.st.userByPhone(phone) != null) throw new Fail(400, "该手机号已被使用");
-            r.st.useSms(u.phone, r.s("code"));
+            r.st.checkSms(u.phone, r.s("code"));
             r.st.useSms(phone, r.s("new_code"));
+            r.st.useSms(u.phone, r.s("code"));
             u.phone = phone;
             r.msg = "绑定成功";
             return null;

@@ -119,6 +119,7 @@ public class MallBuyTest extends AppTestBase {
         assertEquals(toasts, ShadowToast.shownToastCount());
         TrueOrderActivity t = checkout(d);
         assertEquals("2", text(t, R.id.tv_select_num));
+        assertEquals("￥25.00", text(t, R.id.tv_total_price));
         assertTrue(texts(root(t)).contains("规格:蓝色"));
         waitUntil(() -> t.findViewById(R.id.layout_address).getVisibility() == View.VISIBLE);
         t.findViewById(R.id.btn_think).performClick();

@@ -101,7 +101,10 @@ public class SettingsTest extends AppTestBase {
         assertEquals("完成", text(change, R.id.btn_keep));
         type(change, R.id.edit_phone, "13900000012");
         expect(change, R.id.bt_get_code, "验证码已发送");
-        type(change, R.id.edit_code, server.smsCode("13900000012"));
+        String code = server.smsCode("13900000012");
+        type(change, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        expect(change, R.id.btn_keep, "验证码错误或已过期");
+        type(change, R.id.edit_code, code);
         click(change, R.id.btn_keep);
         waitUntil(change::isFinishing);
         assertEquals("13900000012", PreferenceManager.getInstance().spLoadString("phone"));
@@ -136,14 +139,14 @@ public class SettingsTest extends AppTestBase {
         assertEquals("tel:01234567890", dial.getDataString());
 
         Activity about = open(row(setting, "关于我们"));
-        assertEquals("当前版本\t\t1.0", text(about, R.id.tv_version));
+        assertEquals("当前版本\t\t1.0.0", text(about, R.id.tv_version));
         assertTrue(page(row(about, "服务条款")).contains("服务条款"));
         assertTrue(page(row(about, "发布规则")).contains("发布规则"));
         row(about, "检查更新");
         waitUntil(() -> texts(root(latestDialog())).contains("已是最新版本"));
         clickText(root(latestDialog()), "确定");
 
-        server.state().release("V2.0", "apk".getBytes(), "修复若干问题");
+        server.state().release("V1.0.1", "apk".getBytes(), "修复若干问题");
         row(about, "检查更新");
         waitUntil(() -> texts(root(latestDialog())).contains("修复若干问题"));
         // a device keeps Download under its external storage, which the installer's FileProvider shares

@@ -43,6 +43,8 @@ import com.th.socialapp.view.store.bean.WechatBean;
 
 import io.reactivex.functions.Consumer;
 
+import java.math.BigDecimal;
+
 import org.simple.eventbus.Subscriber;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -174,7 +176,7 @@ public class TrueOrderActivity extends BaseActivity {
         Glide.with(this).load(orderBean.getData().getGoods().getCover()).fallback(R.mipmap.img_zhanweitu).into(ivOrderImg);
         tvOrderTitle.setText(orderBean.getData().getGoods().getDesc());
         tvOrderGold.setText(orderBean.getData().getGoods().getPrice());
-        tvTotalPrice.setText("￥"+orderBean.getData().getGoods().getPrice());
+        tvTotalPrice.setText("￥"+new BigDecimal(orderBean.getData().getGoods().getPrice()).multiply(new BigDecimal(tvSelectNum.getText().toString())));
         // Only 0 means "not free shipping"; any other value is shown as free shipping.
         if (orderBean.getData().getGoods().getIs_pinkage() == 0) {
             tvYoufei.setText("不包邮");

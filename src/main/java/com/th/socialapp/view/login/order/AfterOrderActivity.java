@@ -92,8 +92,8 @@ public class AfterOrderActivity extends BaseActivity {
     Button btnCommit;
     PublicAdapter mPublicAdapter;
     /**
-     * imageBeans, imgPath and localMediaArrayList grow together, one entry per compressed image
-     * kept from the gallery.
+     * imageBeans and localMediaArrayList grow together, one entry per compressed image kept from
+     * the gallery; imgPath holds the current pick's files only.
      */
     List<ImageBean> imageBeans = new ArrayList<>();
     ArrayList<File> imgPath = new ArrayList<>();
@@ -310,6 +310,7 @@ public class AfterOrderActivity extends BaseActivity {
             switch (requestCode) {
                 case 188:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    imgPath.clear();
                     for (LocalMedia localMedia : selectList) {
                         // Only compressed items are kept. An uncompressed result is left out of
                         // both the preview and the upload.
@@ -320,7 +321,7 @@ public class AfterOrderActivity extends BaseActivity {
                             localMediaArrayList.add(localMedia);
                         }
                     }
-                    // The whole accumulated imgPath is sent, not just the files from this pick.
+                    // Only the files from this pick are sent; earlier picks are already in imgeUrls.
                     uploadImg(imgPath);
                     break;
                 default:
