@@ -403,15 +403,23 @@ class OrderApi {
         return page(l.stream().map(o -> order(r.st, o, uid)).collect(Collectors.toList()), r.page());
     }
 
-    private static Object afterList(Req r, boolean mall, boolean buyer) {
+    /**
+     * The app applies for every after-sale on the market paths, so those list both kinds; the mall paths list
+     * those of mall orders. The seller's market page reads its rows as sale orders: their id is the order's.
+     */
+    private static Object afterList(Req r, boolean mallOnly, boolean buyer) {
         int uid = r.user().id;
         Integer status = r.s("status") == null ? null : r.i("status", 0);
         List<AfterSale> l = State.newestFirst(filter(r.st.afterSales.values(), a -> {
             Order o = r.st.orders.get(a.orderId);
-            return o.mall == mall && (buyer ? a.uid : o.seller) == uid && !(buyer && a.hidden)
+            return (o.mall || !mallOnly) && (buyer ? a.uid : o.seller) == uid && !(buyer && a.hidden)
                     && (status == null || a.status == (status == -1 ? 4 : status));
         }), a -> a.created);
-        return page(l.stream().map(a -> after(r.st, a, uid)).collect(Collectors.toList()), r.page());
+        return page(l.stream().map(a -> {
+            Map<String, Object> row = after(r.st, a, uid);
+            if (!mallOnly && !buyer) row.put("id", a.orderId);
+            return row;
+        }).collect(Collectors.toList()), r.page());
     }
 
     /** An order as the viewer sees it: `saler` and its flat copies name the other party. */

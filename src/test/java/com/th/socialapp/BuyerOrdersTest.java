@@ -3,6 +3,7 @@ package com.th.socialapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.th.socialapp.view.login.AllOrderActivity;
@@ -96,7 +97,7 @@ public class BuyerOrdersTest extends AppTestBase {
         pay(buyer, refund);
         int sent = received(seller, buyer, marketOrder(buyer, marketGoods(seller, "25.00")));
         int later = received(seller, buyer, marketOrder(buyer, marketGoods(seller, "26.00")));
-        int dropped = received(seller, buyer, marketOrder(buyer, marketGoods(seller, "27.00")));
+        int dropped = received(seller, buyer, mallOrder(buyer, mallGoods(seller)));
 
         Activity orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent().putExtra("state", 2)).setup().get();
         Fragment waiting = tab(orders, MyOrderListFragment.class, "待发货");
@@ -106,11 +107,17 @@ public class BuyerOrdersTest extends AppTestBase {
         waitUntil(() -> texts(root(apply)).contains("旧书20.00"));
         clickText(root(pickerOf(apply.findViewById(R.id.layout_reson))), "确定");
         ((TextView) apply.findViewById(R.id.et_shuom)).setText("不想要了");
+        java.lang.reflect.Field uploaded = AfterOrderActivity.class.getDeclaredField("imgeUrls");
+        uploaded.setAccessible(true);
         addPicture(apply);
+        addPicture(apply);
+        waitUntil(() -> uploaded.get(apply).toString().split(",").length == 2);
         apply.findViewById(R.id.btn_commit).performClick();
         waitUntil(apply::isFinishing);
         assertEquals(4, server.state().orderStatus(refund));
         assertEquals("申请已提交", toast());
+        String applied = post("/api/market/my/buy/aftersale/list", "token", buyer);
+        assertEquals(2, data(applied).getAsJsonArray("data").get(0).getAsJsonObject().get("images").getAsString().split(",").length);
 
         returnWith(sent, "SF300");
         returnWith(later, "");
@@ -121,10 +128,15 @@ public class BuyerOrdersTest extends AppTestBase {
         main.findViewById(R.id.layout_order_five).performClick();
         Activity after = Robolectric.buildActivity(AfterOrderListActivity.class, next()).setup().get();
         Fragment toReturn = tab(after, AfterOrderListFragment.class, "待退货");
-        waitUntil(() -> texts(toReturn.getView()).contains("旧书27.00"));
-        clickText(toReturn.getView(), "取消交易");
+        waitUntil(() -> texts(toReturn.getView()).contains("新茶杯"));
+        android.support.v7.widget.RecyclerView returns = toReturn.getView().findViewById(R.id.rv_list);
+        View mallRow = texts(returns.getChildAt(0)).contains("新茶杯") ? returns.getChildAt(0) : returns.getChildAt(1);
+        mallRow.performClick();
+        Activity mallDetail = Robolectric.buildActivity(AfterOrderDeailActivity.class, next()).setup().get();
+        waitUntil(() -> texts(root(mallDetail)).contains("新茶杯") && texts(root(mallDetail)).contains("待退货"));
+        clickText(mallRow, "取消交易");
         clickText(root(latestDialog()), "确定");
-        waitUntil(() -> !texts(toReturn.getView()).contains("旧书27.00"));
+        waitUntil(() -> !texts(toReturn.getView()).contains("新茶杯"));
         assertEquals(3, server.state().orderStatus(dropped));
         clickText(toReturn.getView(), "去发货");
         Activity send = Robolectric.buildActivity(SendGoodsActivity.class, next()).setup().get();
@@ -166,13 +178,20 @@ public class BuyerOrdersTest extends AppTestBase {
         assertEquals(GoodOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, server.state().orderStatus(detail.getIntExtra("orderId", 0)));
 
-        Activity shown = Robolectric.buildActivity(GoodOrderDetailActivity.class,
-                new Intent().putExtra("orderId", detail.getIntExtra("orderId", 0) == paid ? cancelled : paid)).setup().get();
+        Intent unpaidDetail = new Intent().putExtra("orderId", detail.getIntExtra("orderId", 0) == paid ? cancelled : paid);
+        Activity shown = Robolectric.buildActivity(GoodOrderDetailActivity.class, unpaidDetail).setup().get();
         waitUntil(() -> texts(root(shown)).contains("待付款"));
+        assertEquals("去付款", text(shown, R.id.tv_submit_type1));
+        assertEquals("取消订单", text(shown, R.id.tv_submit_type2));
         shown.findViewById(R.id.tv_submit_type2).performClick();
         clickText(root(latestDialog()), "确定");
         waitUntil(() -> texts(root(shown)).contains("订单已取消") || "订单已取消".equals(toast()));
-        assertEquals(6, server.state().orderStatus(detail.getIntExtra("orderId", 0) == paid ? cancelled : paid));
+        assertEquals(6, server.state().orderStatus(unpaidDetail.getIntExtra("orderId", 0)));
+        Activity closed = Robolectric.buildActivity(GoodOrderDetailActivity.class, unpaidDetail).setup().get();
+        waitUntil(() -> texts(root(closed)).contains("新茶杯"));
+        for (int button : new int[]{R.id.tv_submit_type1, R.id.tv_submit_type2, R.id.tv_submit_type3}) {
+            assertEquals(View.GONE, closed.findViewById(button).getVisibility());
+        }
     }
 
     private static void payFirst(Fragment list, String password) {
@@ -228,10 +247,11 @@ public class BuyerOrdersTest extends AppTestBase {
         waitUntil(() -> server.state().orderStatus(order) == 4);
     }
 
-    /** Taps the add tile and hands back one picture from the system picker; waits for its upload. */
+    /** Taps the add tile (the last) and hands back one picture from the system picker; waits for it to show. */
     private static void addPicture(Activity a) throws Exception {
         android.support.v7.widget.RecyclerView grid = a.findViewById(R.id.recyclerView_banner);
-        grid.getChildAt(0).findViewById(R.id.img_thumb).performClick();
+        int tiles = grid.getAdapter().getItemCount();
+        grid.getChildAt(tiles - 1).findViewById(R.id.img_thumb).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         java.io.File file = new java.io.File(a.getCacheDir(), "pick.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
@@ -239,7 +259,7 @@ public class BuyerOrdersTest extends AppTestBase {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
-        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        waitUntil(() -> grid.getAdapter().getItemCount() == tiles + 1);
     }
 
     /** A buyer (signed up and in through the app), with an address, a pay password and a seeded balance. */

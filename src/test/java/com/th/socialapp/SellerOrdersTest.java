@@ -120,9 +120,9 @@ public class SellerOrdersTest extends AppTestBase {
     public void sellerReceivesTheReturnFromItsStateTabAndTheBuyerIsRefunded() throws Exception {
         String seller = verify(signUpAndLogIn("13800200021", PW));
         String buyer = buyer("13800200022");
-        int[] orders = new int[2];
+        int[] orders = {mallOrder(buyer, mallGoods(seller)), marketOrder(buyer, marketGoods(seller, "81.00"))};
         for (int i = 0; i < 2; i++) {
-            pay(buyer, orders[i] = marketOrder(buyer, marketGoods(seller, "8" + i + ".00")));
+            pay(buyer, orders[i]);
             ok(post("/api/market/my/sale/order/send", "token", seller, "id", "" + orders[i], "eid", "1", "exp_number", "SF" + orders[i]));
         }
         int early = ok(post("/api/market/my/buy/aftersale/apply", "token", buyer, "id", "" + orders[1], "type", "1", "reason", "2",
@@ -138,13 +138,17 @@ public class SellerOrdersTest extends AppTestBase {
         Fragment first = tab(after, AfterOrderManageListFragment.class, "全部");
         ((ViewPager) first.getParentFragment().getView().findViewById(R.id.vp)).setCurrentItem(3);
         Fragment coming = tab(after, AfterOrderManageListFragment.class, "待收货");
-        waitUntil(() -> texts(coming.getView()).contains("旧书80.00"));
+        waitUntil(() -> texts(coming.getView()).contains("新茶杯"));
         assertTrue(!texts(coming.getView()).contains("旧书81.00"));
+        ((android.support.v7.widget.RecyclerView) coming.getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(OutOrderDetailActivity.class, next()).setup().get();
+        waitUntil(() -> texts(root(detail)).contains("新茶杯"));
         clickText(coming.getView(), "确认收货");
         clickText(root(latestDialog()), "确定");
-        waitUntil(() -> !texts(coming.getView()).contains("旧书80.00"));
+        waitUntil(() -> !texts(coming.getView()).contains("新茶杯"));
         assertEquals("419.00", server.state().balance("13800200022"));
-        assertEquals(4, server.state().orderStatus(orders[0]));
+        assertTrue(post("/api/user/wallet/bills", "token", buyer, "type", "0").contains("退款：新茶杯"));
+        assertEquals(7, server.state().orderStatus(orders[0]));
         assertEquals(4, ok(post("/api/market/my/buy/aftersale/detail", "token", buyer, "id", "" + returned))
                 .getAsJsonObject("data").get("status").getAsInt());
     }
