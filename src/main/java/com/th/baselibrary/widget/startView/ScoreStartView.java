@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.th.baselibrary.util.DisplayUtil;
 
 public class ScoreStartView extends LinearLayout {
-    public  int count;
+    public  int count = 5;
     String contentScore;
 
     public ScoreStartView(Context context) {
@@ -32,7 +32,6 @@ public class ScoreStartView extends LinearLayout {
         removeAllViews();
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        count=5;
         if (count == 0) {
         } else {
             int unitWith = DisplayUtil.dip2px(getContext(),14);
@@ -52,7 +51,7 @@ public class ScoreStartView extends LinearLayout {
 
     public void refresh(int i) {
         Log.e("XING-8-14", "-------------------------i=" + i);
-        for (int j = 0; j < 5; j++) {
+        for (int j = 0; j < getChildCount(); j++) {
             StartView  startView = (StartView) getChildAt(j);
             startView.setCheck(j <= i-1);
         }
