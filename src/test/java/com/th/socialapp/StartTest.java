@@ -15,6 +15,7 @@ import com.th.socialapp.view.index.fragment.ShopFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +39,8 @@ public class StartTest extends AppTestBase {
         Intent next = next();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        Activity main = controller.get();
         idleFor(300);
         Class<?>[] tabs = {IndexFragment.class, ShopFragment.class, MessageFragment.class, PeronalFragment.class};
         String[] names = {"市场", "商城", "消息", "我的"};
@@ -51,6 +53,15 @@ public class StartTest extends AppTestBase {
             assertEquals(tabs[i], shown.getClass());
             assertTrue(shown.getView() != null && shown.getView().isShown());
         }
+
+        // Rebuilt (as on rotation), the screen shows the tab that the system restored, not a second one over it.
+        controller.recreate();
+        idleFor(300);
+        int visible = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && java.util.Arrays.asList(tabs).contains(f.getClass())) visible++;
+        }
+        assertEquals(1, visible);
     }
 
     @Test
