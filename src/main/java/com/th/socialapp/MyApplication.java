@@ -29,6 +29,7 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
         RxHttp.init(getDefaultOkHttpClient());
         RxJavaPlugins.setErrorHandler(throwable -> {
