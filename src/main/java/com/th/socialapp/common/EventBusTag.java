@@ -43,7 +43,7 @@ public interface EventBusTag {
     String SHOPPING_SUCCESS = "shopping_success_points ";//结算成功更新 相关积分
     String VOUCHER_TITLES = "voucher_titles ";//优惠券获取id,名称,
 
-    String REFRESH_Coupon = "shopping_earn_points ";//刷新优惠券
+    String REFRESH_Coupon = "refresh_coupon";//刷新优惠券
     String EDIT_NAME = "edit_name";
     String DETAIL = "detail";
     String GOODS_ID = "goods_id";
