@@ -31,7 +31,7 @@ public class DataParser<T> extends AbstractParser<T> {
             }
             System.out.println(new String(b));
         }
-        return new String(b);
+        return new String(b, 0, index);
     }
 
     //具体解析代码
@@ -41,6 +41,9 @@ public class DataParser<T> extends AbstractParser<T> {
         Logger.json(data);
         Type type = ParameterizedTypeImpl.get(Response.class, mType); //获取泛型的Type
         Response<T> _data = GsonUtil.getObject(data, type);
+        if (_data == null) {
+            throw new ParseException("数据解析失败", response);
+        }
         if (_data.getCode() != 0) {//判断数据是正确还是错误
             throw new ParseException(String.valueOf(_data.getCode()), _data.getMsg(), response);
         }
