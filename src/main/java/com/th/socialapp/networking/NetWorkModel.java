@@ -1,6 +1,7 @@
 package com.th.socialapp.networking;
 
 import android.arch.lifecycle.LifecycleOwner;
+import android.net.Uri;
 import android.util.Log;
 
 import com.orhanobut.logger.Logger;
@@ -34,7 +35,7 @@ public class NetWorkModel {
             url = url + "?";
         }
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            url = url + entry.getKey() + "=" + entry.getValue() + "&";
+            url = url + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&";
         }
         if (!map.isEmpty()) {
             url = url.substring(0, url.length() - 1);
@@ -58,7 +59,7 @@ public class NetWorkModel {
             url = url + "?";
         }
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            url = url + entry.getKey() + "=" + entry.getValue() + "&";
+            url = url + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&";
         }
         if (!map.isEmpty()) {
             url = url.substring(0, url.length() - 1);
