@@ -131,7 +131,7 @@ public interface UrlPaths {
     String goodOutOrderList = "/api/mall/my/sale/order/list";  //订单出售列表
     String goodOutSend = "/api/mall/my/sale/order/send";     //卖家发货
     String goodOutCommentDeail = "/api/mall/my/sale/order/comments/list";
-    String afterGoodOrder = "/mall/my/buy/aftersale/apply";
+    String afterGoodOrder = "/api/mall/my/buy/aftersale/apply";
     String afterGoodOrderList = "/api/mall/my/buy/aftersale/list";
     String afterGoodSend = "/api/mall/my/buy/aftersale/send";
     String storeGoodManageList = "/api/mall/my/publish/goods/list";
