@@ -21,12 +21,13 @@ import org.simple.eventbus.Subscriber;
 
 public class MessageService extends Service {
 
-    JWebSocketClient client;
-    boolean isConnected = false;
+    volatile JWebSocketClient client;
+    volatile boolean isConnected = false;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        EventBus.getDefault().register(this);
     }
 
 
@@ -34,6 +35,7 @@ public class MessageService extends Service {
         //改成你的地址
         URI uri = URI.create(System.getProperty("socialapp.chatUrl", "ws://chat.example:9502") + "?token="
                 + PreferenceManager.getInstance().spLoadString("token"));
+        JWebSocketClient old = client;
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
@@ -75,13 +77,35 @@ public class MessageService extends Service {
             @Override
             public void onClose(int code, String reason, boolean remote) {
                 super.onClose(code, reason, remote);
+                if (client != this) {
+                    return;
+                }
                 isConnected = false;
-                initSocket();
+                final JWebSocketClient closed = this;
+                new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            sleep(5000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        if (client == closed) {
+                            initSocket();
+                        }
+                    }
+                }.start();
             }
         };
+        final JWebSocketClient mine = client;
+        if (old != null) {
+            old.close();
+        }
 
         try {
-            client.connectBlocking();
+            if (mine.connectBlocking() && client == mine) {
+                isConnected = true;
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -90,10 +114,12 @@ public class MessageService extends Service {
             @Override
             public void run() {
                 super.run();
-                while (isConnected) {
+                while (isConnected && client == mine) {
                     try {
                         sleep(5000);
-                        client.send("heard");
+                        if (mine.isOpen()) {
+                            mine.send("heard");
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -121,8 +147,12 @@ public class MessageService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        EventBus.getDefault().register(this);
-        initSocket();
+        new Thread() {
+            @Override
+            public void run() {
+                initSocket();
+            }
+        }.start();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -149,8 +179,9 @@ public class MessageService extends Service {
         EventBus.getDefault().unregister(this);
         isConnected = false;
         if (client != null) {
-            client.close();
+            JWebSocketClient closing = client;
             client = null;
+            closing.close();
         }
     }
 }
