@@ -102,8 +102,20 @@ public class MessageService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         EventBus.getDefault().register(this);
+        if (client != null) {
+            client.close();
+        }
         initSocket();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (client != null) {
+            client.close();
+        }
+        super.onDestroy();
     }
 
 
