@@ -89,7 +89,8 @@ public class QuestionDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
