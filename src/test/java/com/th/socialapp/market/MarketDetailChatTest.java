@@ -17,6 +17,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.List;
@@ -67,6 +68,15 @@ public class MarketDetailChatTest extends MarketTestBase {
         waitUntil(() -> text(d, R.id.tv_content).startsWith("详情手机H"));
         assertEquals("全部留言（0）", text(d, R.id.tv_total_comment));
         assertEquals(other, data(post("/api/market/goods/detail", "id", "" + other)).getAsJsonObject("goods").get("id").getAsInt());
+
+        // A listing whose detail did not load still sends the comment; the server answers for it.
+        IndexDetailActivity gone = start(IndexDetailActivity.class, new Intent().putExtra("goodId", other + 1000));
+        waitUntil(() -> toast().equals("商品不存在"));
+        ShadowToast.reset();
+        click(gone, R.id.layout_liuyan);
+        ((TextView) gone.findViewById(R.id.edit_comment)).setText("还在吗");
+        click(gone, R.id.btn_send);
+        waitUntil(() -> toast().equals("商品不存在"));
     }
 
     @Test

@@ -250,7 +250,8 @@ public class IndexDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo errorInfo) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
@@ -385,7 +386,7 @@ public class IndexDetailActivity extends BaseActivity {
         showProgressDialog();
         RxHttp.postForm("/api/market/goods/comment")
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
-                .add("gid", googBeans.getGoods().getId())
+                .add("gid", googBeans != null ? googBeans.getGoods().getId() : getIntent().getIntExtra("goodId", 0))
                 .add("content", editComment.getText().toString())
                 .asObject(String.class)
                 .as(RxLife.asOnMain(this))
@@ -412,8 +413,10 @@ public class IndexDetailActivity extends BaseActivity {
                             commentAdapter.notifyDataSetChanged();
                             // The kept total counts each comment sent, e.g. 5 loaded and one sent
                             // gives 全部留言（6）.
-                            googBeans.getComments().setTotal(googBeans.getComments().getTotal() + 1);
-                            tvTotalComment.setText("全部留言（" + googBeans.getComments().getTotal() + "）");
+                            if (googBeans != null) {
+                                googBeans.getComments().setTotal(googBeans.getComments().getTotal() + 1);
+                                tvTotalComment.setText("全部留言（" + googBeans.getComments().getTotal() + "）");
+                            }
                         } else {
                             showErrorToast(baseBean.getMessage());
                         }
@@ -421,7 +424,8 @@ public class IndexDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo errorInfo) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
 
@@ -470,7 +474,8 @@ public class IndexDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo errorInfo) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
