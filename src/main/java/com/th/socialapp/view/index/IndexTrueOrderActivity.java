@@ -289,6 +289,8 @@ public class IndexTrueOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("获取默认地址失败");
                     }
                 });
     }
@@ -339,6 +341,8 @@ public class IndexTrueOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("下单失败");
                     }
                 });
     }
@@ -388,6 +392,8 @@ public class IndexTrueOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("支付失败");
                     }
                 });
     }
@@ -449,7 +455,9 @@ public class IndexTrueOrderActivity extends BaseActivity {
                                 }, new OnError() {
                                     @Override
                                     public void onError(ErrorInfo error) throws Exception {
+                                        dismissProgressDialog();
                                         dialog.dismiss();
+                                        showErrorToast("支付失败");
                                     }
                                 });
                     }
