@@ -442,6 +442,11 @@ public class PublicLeaveActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        imageBeans.clear();
+                        localMediaArrayList.clear();
+                        mPublicAdapter.notifyDataSetChanged();
+                        showErrorToast("图片上传失败");
                     }
                 });
     }
@@ -501,6 +506,8 @@ public class PublicLeaveActivity extends BaseActivity {
                                     }, new OnError() {
                                         @Override
                                         public void onError(ErrorInfo error) throws Exception {
+                                            dismissProgressDialog();
+                                            showErrorToast("发布失败");
                                         }
                                     });
                         } else {
