@@ -175,9 +175,12 @@ public class SortActivity extends BaseActivity {
                     }
                 }, new OnError() {
 
-                    // Errors are ignored; both lists keep their previous contents.
+                    // On error the dialog is closed and a message is shown; both lists keep their
+                    // previous contents.
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("加载失败");
                     }
                 });
 
