@@ -35,8 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The market home, the category browser and pick, and search with its local history. */
 public class MarketBrowseTest extends MarketTestBase {
 
+    /** A pager page, among the screen's fragments or those nested in them. */
     private static Fragment page(AppCompatActivity a, Class<?> kind, String key, Object value) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+        for (Fragment host : a.getSupportFragmentManager().getFragments()) all.addAll(host.getChildFragmentManager().getFragments());
+        for (Fragment f : all) {
             if (kind.isInstance(f) && f.getArguments() != null && value.equals(f.getArguments().get(key))) return f;
         }
         throw new AssertionError("no page " + key + "=" + value);

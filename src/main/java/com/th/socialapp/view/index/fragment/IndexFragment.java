@@ -87,7 +87,7 @@ public class IndexFragment extends BaseFragment {
     //分类数据源
     List<Class> fragmentList = new ArrayList<>();
     /**
-     * Created on the first successful load and kept afterwards; later loads only notify it.
+     * Created again on every successful load from that load's category names.
      */
     SortListFragmentAdapter fragmentAdapter;
     /**
@@ -156,6 +156,7 @@ public class IndexFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
                     }
                 });
     }
@@ -177,19 +178,15 @@ public class IndexFragment extends BaseFragment {
         mIndexYouxuanAdapter.notifyDataSetChanged();
         initBanner(bean.getData().getBanner());
 
-        // Appends one IndexSortFragment page class per entry in cateNames to whatever fragmentList
-        // already holds.
+        // Refills fragmentList with one IndexSortFragment page class per entry in cateNames.
+        fragmentList.clear();
         for (int i = 0; i < bean.getData().getCateNames().size(); i++) {
             fragmentList.add(IndexSortFragment.class);
         }
 
-        // The adapter receives cateNames and fragmentList only when it is created; later loads
-        // reuse it and just notify.
-        if (fragmentAdapter == null) {
-            fragmentAdapter = new SortListFragmentAdapter(getActivity().getSupportFragmentManager(), bean.getData().getCateNames(), fragmentList);
-        } else {
-            fragmentAdapter.notifyDataSetChanged();
-        }
+        // The adapter receives cateNames and fragmentList when it is created, so each load
+        // creates it again with the current names.
+        fragmentAdapter = new SortListFragmentAdapter(getChildFragmentManager(), bean.getData().getCateNames(), fragmentList);
         vp.setAdapter(fragmentAdapter);
         // setupWithViewPager reads tabs from the pager's adapter, so it has to follow setAdapter.
         tabLayout.setupWithViewPager(vp);
