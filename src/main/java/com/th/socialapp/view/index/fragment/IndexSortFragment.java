@@ -151,6 +151,8 @@ public class IndexSortFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("加载失败");
                     }
                 });
 
