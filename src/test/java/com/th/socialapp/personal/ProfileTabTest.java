@@ -31,6 +31,7 @@ import com.th.socialapp.view.store.GoodManageActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The profile tab: logged out it offers login; logged in it shows the profile and counters, and each shortcut opens its screen. */
@@ -50,6 +51,9 @@ public class ProfileTabTest extends AppTestBase {
         assertEquals(View.GONE, out.findViewById(R.id.layout_login).getVisibility());
         click(out.findViewById(R.id.btn_login));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        click(out.findViewById(R.id.layout_yue));
+        click(out.findViewById(R.id.img_thumb));
+        assertNull(next());
 
         PreferenceManager.getInstance().spSaveString("token", "expired");
         View tab = profileTab();

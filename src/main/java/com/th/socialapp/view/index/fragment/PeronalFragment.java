@@ -303,7 +303,8 @@ public class PeronalFragment extends BaseFragment {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("加载失败");
                         }
                     });
         }
@@ -387,6 +388,9 @@ public class PeronalFragment extends BaseFragment {
                 startActivity(in);
                 break;
             case R.id.img_thumb:
+                if (userBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), PersonalInfoActivity.class);
                 // The whole user object travels as an intent extra, so UserBean must be
                 // Serializable or Parcelable.
@@ -440,6 +444,9 @@ public class PeronalFragment extends BaseFragment {
                 startActivity(it10);
                 break;
             case R.id.layout_yue:
+                if (userBean == null) {
+                    break;
+                }
                 Intent it11 = new Intent(getActivity(), BalanceActivity.class);
                 it11.putExtra("balance",userBean.getBalance());
                 it11.putExtra("unBalance",userBean.getOutstanding());
