@@ -135,7 +135,8 @@ public class SearchResultFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
