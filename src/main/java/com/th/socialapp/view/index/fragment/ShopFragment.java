@@ -291,7 +291,8 @@ public class ShopFragment extends BaseFragment {
              }, new OnError() {
                  @Override
                  public void onError(ErrorInfo error) throws Exception {
-
+                     dismissProgressDialog();
+                     showErrorToast("加载失败，请稍后重试");
                  }
              });
 
