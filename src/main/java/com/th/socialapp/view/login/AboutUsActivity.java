@@ -154,11 +154,11 @@ public class AboutUsActivity extends BaseActivity {
                 showNewDialog();
             } else if (Integer.valueOf(currentVersionArray[0]) < Integer.valueOf(newVersionArray[0])) {//大版本号
                 showUpdataInfoDialog(versionsNewBean.getData().getLink(), versionsNewBean.getData().getDescDup());
-            } else if (Integer.valueOf(currentVersionArray[0]) == Integer.valueOf(newVersionArray[0]) && (newVersionArray.length > 1)
+            } else if (Integer.parseInt(currentVersionArray[0]) == Integer.parseInt(newVersionArray[0]) && (newVersionArray.length > 1)
                     && (Integer.valueOf(currentVersionArray[1]) < Integer.valueOf(newVersionArray[1]))) {//第二位版本号
                 showUpdataInfoDialog(versionsNewBean.getData().getLink(), versionsNewBean.getData().getDescDup());
-            } else if (Integer.valueOf(currentVersionArray[0]) == Integer.valueOf(newVersionArray[0])
-                    && Integer.valueOf(currentVersionArray[1]) == Integer.valueOf(newVersionArray[1])
+            } else if (Integer.parseInt(currentVersionArray[0]) == Integer.parseInt(newVersionArray[0])
+                    && Integer.parseInt(currentVersionArray[1]) == Integer.parseInt(newVersionArray[1])
                     && (newVersionArray.length > 2)
                     && Integer.valueOf(currentVersionArray[2]) < Integer.valueOf(newVersionArray[2])) {//第三位版本号
                 showUpdataInfoDialog(versionsNewBean.getData().getLink(), versionsNewBean.getData().getDescDup());
