@@ -151,6 +151,7 @@ public class AddressActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         dismissProgressDialog();
+                        showErrorToast("加载失败，请稍后重试");
                     }
                 });
     }
