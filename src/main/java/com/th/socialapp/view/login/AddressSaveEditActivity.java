@@ -177,7 +177,8 @@ public class AddressSaveEditActivity extends BaseActivity {
                            }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络错误，请稍后重试");
                     }
                 });
 
@@ -257,11 +258,16 @@ public class AddressSaveEditActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The label joins the three names with no separator. For example, "A", "B" and "C"
                 // show as "ABC".
+                if (proviceStrings.isEmpty()) {
+                    return;
+                }
+                List<String> areas = areaStrings.get(options1).get(option2);
+                String area = areas.isEmpty() ? "" : areas.get(options3);
                 tvArea.setText(proviceStrings.get(options1) + cityStrings.get(options1).get(option2)
-                        + areaStrings.get(options1).get(option2).get(options3));
+                        + area);
                 province = proviceStrings.get(options1);
                 city = cityStrings.get(options1).get(option2);
-                district = areaStrings.get(options1).get(option2).get(options3);
+                district = area;
             }
         }).setTitleText("选择地址")
                 .setTitleSize(20)
@@ -314,7 +320,8 @@ public class AddressSaveEditActivity extends BaseActivity {
                            }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络错误，请稍后重试");
                     }
                 });
 
@@ -370,7 +377,8 @@ public class AddressSaveEditActivity extends BaseActivity {
                                    }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-
+                                dismissProgressDialog();
+                                showErrorToast("网络错误，请稍后重试");
                             }
                         });
             } else {//新建 保存地址
@@ -402,7 +410,8 @@ public class AddressSaveEditActivity extends BaseActivity {
                                    }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-
+                                dismissProgressDialog();
+                                showErrorToast("网络错误，请稍后重试");
                             }
                         });
             }
@@ -446,7 +455,7 @@ public class AddressSaveEditActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().removeStickyEvent(AddressSaveEditActivity.class, "address");
+        EventBus.getDefault().removeStickyEvent(AddressListBean.DataBean.class, "address");
         defaultNum = 1;
     }
 
