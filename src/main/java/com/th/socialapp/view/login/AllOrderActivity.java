@@ -82,12 +82,12 @@ public class AllOrderActivity extends BaseActivity {
 
     @Subscriber(tag = "order_state")
     public void getState(int state) {
-        vp.setCurrentItem(state);
+        vp.setCurrentItem(state == 4 ? 1 : 0);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
         super.onDestroy();
         if (fragmentAdapter != null) {
             fragmentAdapter = null;
