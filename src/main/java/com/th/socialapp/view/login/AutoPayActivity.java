@@ -93,7 +93,7 @@ public class AutoPayActivity extends BaseActivity {
     public void onDestroy() {
         // Drops the sticky "order_state" event so a later instance of this screen does not reopen
         // on the previously chosen tab.
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
         super.onDestroy();
         if (fragmentAdapter != null) {
             fragmentAdapter = null;
