@@ -41,7 +41,8 @@ public class CollectionActivity extends BaseActivity {
     private CollectionAdapter mAdapter;
     private List<CollectionListBean.DataBeanX.DataBean> data;
     /**
-     * Stays 0 until the first refresh. onRefresh sets it to 1, and each onLoadMore adds 1.
+     * Stays 0 until the first refresh. onRefresh sets it to 1, and each onLoadMore adds 1,
+     * which is taken back if that page fails to load.
      */
     private int page;
     private int id;
@@ -136,6 +137,9 @@ public class CollectionActivity extends BaseActivity {
                                        }
                                    } else {
                                        showErrorToast(bean.getMessage());
+                                       if (page > 1) {
+                                           page--;
+                                       }
                                        sml.finishLoadMore();
                                        sml.finishRefresh();
                                    }
@@ -145,8 +149,13 @@ public class CollectionActivity extends BaseActivity {
                         new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-                                // On a request or parse error the list is left as it was, and only
-                                // the refresh and load-more indicators are stopped.
+                                // On a request or parse error the list is left as it was, the
+                                // progress dialog and the refresh and load-more indicators are
+                                // stopped, and a failed load-more page is taken back.
+                                dismissProgressDialog();
+                                if (page > 1) {
+                                    page--;
+                                }
                                 sml.finishLoadMore();
                                 sml.finishRefresh();
                             }
@@ -172,7 +181,14 @@ public class CollectionActivity extends BaseActivity {
                                 .add("gid", id)
                                 .asObject(String.class)
                                 .as(RxLife.asOnMain(CollectionActivity.this))
-                                .subscribe(s -> sml.autoRefresh(), (OnError) error -> { });
+                                .subscribe(s -> {
+                                    BaseBean bean = new Gson().fromJson(s, BaseBean.class);
+                                    if (bean.getCode() == 200) {
+                                        sml.autoRefresh();
+                                    } else {
+                                        showErrorToast(bean.getMessage());
+                                    }
+                                }, (OnError) error -> showErrorToast("删除失败"));
                     }
 
                     @Override
