@@ -105,7 +105,8 @@ public class CommitJoinActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("提交失败，请重试");
                     }
                 });
     }
