@@ -151,7 +151,7 @@ public class FeelbackActivity extends BaseActivity {
                     LocalMedia media = selectList.get(i);
                     // getCompressPath is read only when isCompressed is true. This keeps the grid
                     // and the media list the same length; the upload list holds this pick only.
-                    if (media.isCompressed()) {
+                    if (media.isCompressed() && imageBeans.size() < 9) {
                         imgPath.add(new File(media.getCompressPath()));
                         imageBeans.add(new ImageBean(false, media.getCompressPath()));
                         mPublicAdapter.notifyDataSetChanged();
@@ -159,7 +159,9 @@ public class FeelbackActivity extends BaseActivity {
                     }
                 }
 
-                uploadImg(imgPath);
+                if (!imgPath.isEmpty()) {
+                    uploadImg(imgPath);
+                }
                 break;
         }
     }
@@ -189,7 +191,7 @@ public class FeelbackActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        showErrorToast("图片上传失败");
                     }
                 });
 
@@ -236,7 +238,8 @@ public class FeelbackActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("提交失败");
                     }
                 });
     }
