@@ -155,6 +155,9 @@ public class FootMarkActivity extends BaseActivity {
 
                         } else {
                             showErrorToast(bean.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
                             sml.finishLoadMore();
                             sml.finishRefresh();
                         }
@@ -162,6 +165,10 @@ public class FootMarkActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         sml.finishLoadMore();
                         sml.finishRefresh();
                     }
@@ -189,7 +196,14 @@ public class FootMarkActivity extends BaseActivity {
                                 .add("id", id)
                                 .asObject(String.class)
                                 .as(RxLife.asOnMain(FootMarkActivity.this))
-                                .subscribe(s -> sml.autoRefresh(), (OnError) error -> { });
+                                .subscribe(s -> {
+                                    BaseBean bean = new Gson().fromJson(s, BaseBean.class);
+                                    if (bean.getCode() == 200) {
+                                        sml.autoRefresh();
+                                    } else {
+                                        showErrorToast(bean.getMessage());
+                                    }
+                                }, (OnError) error -> showErrorToast("删除失败"));
                     }
 
                     @Override
