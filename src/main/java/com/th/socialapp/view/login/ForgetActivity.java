@@ -123,6 +123,8 @@ public class ForgetActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
+                                dismissProgressDialog();
+                                ToastUtils.getInstanse().showErrorText(ForgetActivity.this,"请求失败");
                             }
                         });
                 break;
@@ -136,7 +138,7 @@ public class ForgetActivity extends BaseActivity {
                     return;
                 }
                 // The link is disabled before the request so a second tap can't ask for another
-                // code. Only onFinish or loadRegistData make it clickable again.
+                // code. Only onFinish, loadRegistData or a failed request make it clickable again.
                 textGetCode.setClickable(false);
                 showProgressDialog();
                 RxHttp.postForm("/api/getMobileCode")
@@ -156,10 +158,21 @@ public class ForgetActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
+                                dismissProgressDialog();
+                                textGetCode.setClickable(true);
+                                ToastUtils.getInstanse().showErrorText(ForgetActivity.this,"请求失败");
                             }
                         });
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
