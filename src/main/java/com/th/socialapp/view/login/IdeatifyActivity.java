@@ -116,6 +116,8 @@ public class IdeatifyActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
+                                dismissProgressDialog();
+                                showErrorToast("请求失败，请稍后重试");
                             }
                         });
                 break;
