@@ -88,7 +88,8 @@ public class JoinUsActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        ToastUtils.getInstanse().showErrorText(JoinUsActivity.this, "加载失败");
                     }
                 });
     }
