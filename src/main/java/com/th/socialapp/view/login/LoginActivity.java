@@ -112,6 +112,8 @@ public class LoginActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
+                                dismissProgressDialog();
+                                showErrorToast("登录失败，请检查网络");
                             }
                         });
                 break;
