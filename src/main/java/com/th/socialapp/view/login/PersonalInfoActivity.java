@@ -200,7 +200,8 @@ public class PersonalInfoActivity extends BaseActivity {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("保存失败");
                         }
                     });
         }
@@ -467,7 +468,8 @@ public class PersonalInfoActivity extends BaseActivity {
                             }, new OnError() {
                                 @Override
                                 public void onError(ErrorInfo error) throws Exception {
-
+                                    dismissProgressDialog();
+                                    showErrorToast("头像上传失败");
                                 }
                             });
                     break;
