@@ -59,7 +59,7 @@ public class QuestionActivity extends BaseActivity {
     }
 
     /**
-     * Runs once from initData. The progress dialog is dismissed only in the success path.
+     * Runs once from initData. The progress dialog is dismissed when the request succeeds or fails.
      */
     private void requestData() {
         showProgressDialog();
@@ -85,7 +85,8 @@ public class QuestionActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("加载失败");
                     }
                 });
     }
