@@ -100,9 +100,12 @@ public class RegistActivity extends BaseActivity {
                                 mCountDownTimer.start();
                             } else {
                                 showErrorToast(baseBean.getMessage());
+                                textGetCode.setClickable(true);
                             }
                         }, (OnError) error -> {
-
+                            dismissProgressDialog();
+                            textGetCode.setClickable(true);
+                            showErrorToast("获取验证码失败");
                         });
                 break;
             case R.id.tv_rule:
@@ -156,7 +159,8 @@ public class RegistActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-
+                                dismissProgressDialog();
+                                showErrorToast("注册失败");
                             }
                         });
                 break;
@@ -188,5 +192,13 @@ public class RegistActivity extends BaseActivity {
             textGetCode.setText("重新获取");
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
