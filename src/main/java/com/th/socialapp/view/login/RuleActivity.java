@@ -81,7 +81,7 @@ public class RuleActivity extends BaseActivity {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
                         }
                     });
         } else {
