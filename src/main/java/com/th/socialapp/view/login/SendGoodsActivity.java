@@ -141,7 +141,8 @@ public class SendGoodsActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
@@ -224,7 +225,8 @@ public class SendGoodsActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
@@ -257,7 +259,9 @@ public class SendGoodsActivity extends BaseActivity {
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 200) {
                         DefaultAddressBean defaultAddressBean = gson.fromJson(s, DefaultAddressBean.class);
-                        loadMyAddressData(defaultAddressBean.getData());
+                        if (defaultAddressBean.getData() != null) {
+                            loadMyAddressData(defaultAddressBean.getData());
+                        }
                         // Keeps the default address so its id is sent as aid on commit, unless the
                         // user picks another address.
                         addressBean = defaultAddressBean.getData();
@@ -267,7 +271,8 @@ public class SendGoodsActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
@@ -347,7 +352,8 @@ public class SendGoodsActivity extends BaseActivity {
                             }, new OnError() {
                                 @Override
                                 public void onError(ErrorInfo error) throws Exception {
-
+                                    dismissProgressDialog();
+                                    showErrorToast("网络请求失败");
                                 }
                             });
                 } else {
@@ -364,8 +370,10 @@ public class SendGoodsActivity extends BaseActivity {
             case R.id.layout_company:
                 // The list is set again on every open, so the picker shows whatever has been
                 // loaded by then.
-                mHobbyPickerView.setPicker(dataList);
-                mHobbyPickerView.show();
+                if (mHobbyPickerView != null) {
+                    mHobbyPickerView.setPicker(dataList);
+                    mHobbyPickerView.show();
+                }
                 break;
         }
     }
