@@ -49,10 +49,16 @@ public class AccountTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), awaitStart().getComponent().getClassName());
         assertEquals("13800000001", PreferenceManager.getInstance().spLoadString("phone"));
 
+        MainActivity main = start(MainActivity.class, null);
+        clickText(root(main), "我的");
+        View me = fragment(main, PeronalFragment.class).getView();
+        waitUntil(() -> me.findViewById(R.id.layout_login).getVisibility() == View.VISIBLE);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), opens(setting, R.id.btn_exit).getComponent().getClassName());
         assertTrue(setting.isFinishing());
         assertEquals("", PreferenceManager.getInstance().spLoadString("token"));
+        // Back under the login screen, the profile tab no longer shows the account.
+        waitUntil(() -> me.findViewById(R.id.btn_login).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.th.baselibrary.view.BaseActivity;
 import com.th.socialapp.R;
 import com.th.socialapp.widget.OptingView;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * Settings screen. Each row opens another screen, fills the dialer with the contact number, or
  * logs out.
@@ -95,6 +97,7 @@ public class SettingActivity extends BaseActivity {
                 // Logout overwrites the stored token first. It then opens login and finishes, so
                 // settings is not left on the back stack.
                 PreferenceManager.getInstance().spSaveString("token","");
+                EventBus.getDefault().post("personal", "personal");
                 Intent intent2 = new Intent(this,LoginActivity.class);
                 startActivity(intent2);
                 finish();
