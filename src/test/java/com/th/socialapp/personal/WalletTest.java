@@ -76,7 +76,7 @@ public class WalletTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TixianActivity.class).putExtra("balance", "50.00");
         fillWithdrawal(intent, "10", "", "246810");
         assertEquals("内容不能为空", toast());
-        for (String tooMuch : new String[]{"50.01", "0"}) {
+        for (String tooMuch : new String[]{"50.01", "0", "."}) {
             fillWithdrawal(intent, tooMuch, "alipay@example.com", "246810");
             assertEquals("提现金额超限", toast());
         }

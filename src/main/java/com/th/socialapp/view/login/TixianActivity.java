@@ -93,7 +93,7 @@ public class TixianActivity extends BaseActivity {
             // The amount must satisfy 0 < amount <= balance, where balance is the "balance" string
             // extra of the launching intent. For example, balance "100.50" accepts "100.5" and
             // rejects "100.51" and "0".
-            if (Double.parseDouble(etInputGold.getText().toString()) > 0 && Double.parseDouble(etInputGold.getText().toString()) <= Double.parseDouble(getIntent().getStringExtra("balance"))) {
+            if (parseAmount(etInputGold.getText().toString()) > 0 && parseAmount(etInputGold.getText().toString()) <= Double.parseDouble(getIntent().getStringExtra("balance"))) {
                 showProgressDialog();
                 // The amount is sent as typed, not as the parsed double: "010" passes the check as
                 // 10.0 and goes out as "010". type is always 1. RxLife.asOnMain delivers the
@@ -124,7 +124,8 @@ public class TixianActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-
+                                dismissProgressDialog();
+                                showErrorToast("提现失败");
                             }
                         });
             } else {
@@ -134,5 +135,13 @@ public class TixianActivity extends BaseActivity {
             showTipToast("内容不能为空");
         }
 
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 }
