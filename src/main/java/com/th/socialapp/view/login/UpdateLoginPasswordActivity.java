@@ -95,7 +95,8 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-
+                                dismissProgressDialog();
+                                showErrorToast("请求失败");
                             }
                         });
 
