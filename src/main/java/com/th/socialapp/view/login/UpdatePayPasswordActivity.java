@@ -63,6 +63,14 @@ public class UpdatePayPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean titleBarIsGone() {
         return false;
     }
@@ -84,9 +92,8 @@ public class UpdatePayPasswordActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.text_get_code:
-                // The timer starts and the button locks before the request is sent. The lock
-                // therefore holds whether or not the request succeeds, and only onFinish releases
-                // it.
+                // The timer starts and the button locks before the request is sent. The lock is
+                // released by onFinish, either when the countdown ends or when the request fails.
                 mCountDownTimer.start();
                 textGetCode.setClickable(false);
                 showProgressDialog();
@@ -106,13 +113,16 @@ public class UpdatePayPasswordActivity extends BaseActivity {
                                     showSuccessToast(bean.getMessage());
                                 } else {
                                     showErrorToast(bean.getMessage());
+                                    mCountDownTimer.onFinish();
                                 }
 
                             }
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-
+                                dismissProgressDialog();
+                                showErrorToast("请求超时");
+                                mCountDownTimer.onFinish();
                             }
                         });
                 break;
