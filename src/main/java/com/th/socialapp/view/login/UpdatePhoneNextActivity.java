@@ -66,6 +66,14 @@ public class UpdatePhoneNextActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean titleBarIsGone() {
         return false;
     }
@@ -138,7 +146,8 @@ public class UpdatePhoneNextActivity extends BaseActivity {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("请求失败，请稍后重试");
                         }
                     });
         }
@@ -159,13 +168,13 @@ public class UpdatePhoneNextActivity extends BaseActivity {
                 }
             } else {
                 showProgressDialog();
-                // The new pair is the field text as typed, not the trimmed values checked above.
+                // The new pair is the trimmed values checked above.
                 RxHttp.postForm("/api/user/phone/change")
                         .add("token", PreferenceManager.getInstance().spLoadString("token"))
                         .add("phone", mPhone)
                         .add("code", mCode)
-                        .add("new_phone", editPhone.getText().toString())
-                        .add("new_code", editCode.getText().toString())
+                        .add("new_phone", phone)
+                        .add("new_code", code)
                         .asObject(String.class)
                         .as(RxLife.asOnMain(this))
                         .subscribe(new Consumer<String>() {
@@ -188,7 +197,8 @@ public class UpdatePhoneNextActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-
+                                dismissProgressDialog();
+                                showErrorToast("请求失败，请稍后重试");
                             }
                         });
             }
@@ -203,7 +213,7 @@ public class UpdatePhoneNextActivity extends BaseActivity {
                 // Step one makes no request. The current pair is only kept in memory for the
                 // change request.
                 mPhone = phone;
-                mCode = editCode.getText().toString();
+                mCode = code;
                 editPhone.setText("");
                 editCode.setText("");
                 editPhone.setHint("");
