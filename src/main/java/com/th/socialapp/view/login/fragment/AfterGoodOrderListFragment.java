@@ -83,7 +83,9 @@ public class AfterGoodOrderListFragment extends BaseFragment {
         }
         // The adapter is built over this list. Later loads clear and refill it in place, so the
         // adapter keeps seeing the same instance.
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<AfterListOrderBean.DataBeanX.DataBean>(getContext(),
                     R.layout.list_my_order, data) {
@@ -152,15 +154,11 @@ public class AfterGoodOrderListFragment extends BaseFragment {
                                     startActivity(intent);
                                 }
                             });
-                            // Opens the logistics screen with this record's courier code and
-                            // tracking number.
+                            // Asks for confirmation, then cancels this record.
                             tv4.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent(getActivity(), LogisticsActivity.class);
-                                    intent.putExtra("code", bean.getExp_sub());
-                                    intent.putExtra("num", bean.getExp_number());
-                                    startActivity(intent);
+                                    showDeleteDialog("是否确认取消退款订单？", "取消", bean.getId());
                                 }
                             });
                             break;
@@ -179,6 +177,17 @@ public class AfterGoodOrderListFragment extends BaseFragment {
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R
                                     .drawable.ba_bg_line));
                             holder.setText(R.id.tv_state, "待收货");
+                            // Opens the logistics screen with this record's courier code and
+                            // tracking number.
+                            tv.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent intent = new Intent(getActivity(), LogisticsActivity.class);
+                                    intent.putExtra("code", bean.getExp_sub());
+                                    intent.putExtra("num", bean.getExp_number());
+                                    startActivity(intent);
+                                }
+                            });
                             tv5.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -227,6 +236,12 @@ public class AfterGoodOrderListFragment extends BaseFragment {
                             // is.
                             holder.getView(R.id.tv_tip).setVisibility(View.VISIBLE);
                             holder.setText(R.id.tv_state, "已处理");
+                            tv9.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    showDeleteDialog("是否确认删除订单？", "删除", bean.getId());
+                                }
+                            });
                             break;
                     }
                     // These fields are read from the nested order, so every row needs a non-null
@@ -332,7 +347,7 @@ public class AfterGoodOrderListFragment extends BaseFragment {
 
     /**
      * Posts an after-sale cancel request for the given record id with the stored token. On code
-     * 200 it reloads the list with the current page value.
+     * 200 it reloads the list from page 1.
      */
     private void cancelOrder(int order) {
         showProgressDialog();
@@ -350,6 +365,7 @@ public class AfterGoodOrderListFragment extends BaseFragment {
                         BaseBean bean = gson.fromJson(s, BaseBean.class);
                         if (bean.getCode() == 200) {
                             showSuccessToast(bean.getMessage());
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(bean.getMessage());
@@ -358,14 +374,15 @@ public class AfterGoodOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
 
     /**
-     * Same flow as cancelOrder against the delete endpoint. On code 200 it reloads the list with
-     * the current page value.
+     * Same flow as cancelOrder against the delete endpoint. On code 200 it reloads the list from
+     * page 1.
      */
     private void deleteOrder(int order) {
         showProgressDialog();
@@ -382,6 +399,7 @@ public class AfterGoodOrderListFragment extends BaseFragment {
                         BaseBean bean = gson.fromJson(s, BaseBean.class);
                         if (bean.getCode() == 200) {
                             showSuccessToast(bean.getMessage());
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(bean.getMessage());
@@ -390,7 +408,8 @@ public class AfterGoodOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -454,7 +473,8 @@ public class AfterGoodOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
