@@ -75,7 +75,9 @@ public class AfterOrderListFragment extends BaseFragment {
 		} catch (NullPointerException e) {
 			HttpLoggingInterceptor.Logger.DEFAULT.log(e.getMessage());
 		}
-		data = new ArrayList<>();
+		if (data == null) {
+			data = new ArrayList<>();
+		}
 		// The adapter is built only once. A later call only notifies the existing adapter.
 		if (commonAdapter == null) {
 			commonAdapter = new CommonAdapter<AfterListOrderBean.DataBeanX.DataBean>(getContext(),
@@ -201,6 +203,12 @@ public class AfterOrderListFragment extends BaseFragment {
 							holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
 							holder.getView(R.id.tv_tip).setVisibility(View.VISIBLE);
 							holder.setText(R.id.tv_state, "已处理");
+							textView4.setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View view) {
+									showDeleteDialog("是否确认删除订单？", "删除", bean.getId());
+								}
+							});
 							break;
 						default:
 							break;
@@ -315,8 +323,8 @@ public class AfterOrderListFragment extends BaseFragment {
 								// message.
 								if (bean.getCode() == 200) {
 									showSuccessToast(bean.getMessage());
-									// This reloads using whatever page value is current at that
-									// moment.
+									// This reloads the list from page 1.
+									page = 1;
 									requestData();
 								} else {
 
@@ -327,7 +335,8 @@ public class AfterOrderListFragment extends BaseFragment {
 						}, new OnError() {
 							@Override
 							public void onError(ErrorInfo error) throws Exception {
-
+								dismissProgressDialog();
+								showErrorToast("网络请求失败");
 							}
 						}
 				);
@@ -350,6 +359,7 @@ public class AfterOrderListFragment extends BaseFragment {
 
 								if (bean.getCode() == 200) {
 									showSuccessToast(bean.getMessage());
+									page = 1;
 									requestData();
 								} else {
 
@@ -360,7 +370,8 @@ public class AfterOrderListFragment extends BaseFragment {
 						}, new OnError() {
 							@Override
 							public void onError(ErrorInfo error) throws Exception {
-
+								dismissProgressDialog();
+								showErrorToast("网络请求失败");
 							}
 						}
 				);
@@ -440,7 +451,8 @@ public class AfterOrderListFragment extends BaseFragment {
 				}, new OnError() {
 					@Override
 					public void onError(ErrorInfo error) throws Exception {
-
+						dismissProgressDialog();
+						showErrorToast("网络请求失败");
 					}
 				});
 	}
