@@ -77,7 +77,9 @@ public class AfterOrderManageListFragment extends BaseFragment {
             // The failure goes to OkHttp's default logger instead of being rethrown.
             HttpLoggingInterceptor.Logger.DEFAULT.log(e.getMessage());
         }
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         // The adapter is built only once. Later calls keep the existing adapter and just notify
         // it.
         if (commonAdapter == null) {
@@ -353,7 +355,8 @@ public class AfterOrderManageListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("操作失败");
                     }
                 });
     }
@@ -386,7 +389,8 @@ public class AfterOrderManageListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("操作失败");
                     }
                 });
     }
@@ -449,7 +453,11 @@ public class AfterOrderManageListFragment extends BaseFragment {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            if (page > 1) {
+                                page--;
+                            }
+                            showErrorToast("加载失败");
                         }
                     });
         } else {
@@ -483,7 +491,11 @@ public class AfterOrderManageListFragment extends BaseFragment {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            if (page > 1) {
+                                page--;
+                            }
+                            showErrorToast("加载失败");
                         }
                     });
         }
