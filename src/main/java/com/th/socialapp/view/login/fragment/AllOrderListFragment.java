@@ -38,7 +38,7 @@ public class AllOrderListFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        EventBus.getDefault().registerSticky(getActivity());
+        EventBus.getDefault().registerSticky(this);
         List<Class> fragmentList = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         titles.add("全部");
@@ -75,9 +75,9 @@ public class AllOrderListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Removes the sticky "order_state" event stored under AutoPayActivity.class, so the next
+        // Removes the sticky "order_state" event stored under Integer.class, so the next
         // sticky registration does not receive it again.
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
         super.onDestroy();
         if (fragmentAdapter != null) {
             fragmentAdapter = null;
