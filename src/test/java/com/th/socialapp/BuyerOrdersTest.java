@@ -159,7 +159,7 @@ public class BuyerOrdersTest extends AppTestBase {
     }
 
     @Test
-    public void mallOrderIsPaidOnTheMallPageAfterAWrongPasswordAndCancelledInItsDetail() throws Exception {
+    public void mallOrderIsPaidOnTheMallPageAfterAWrongPasswordCancelledInItsDetailAndDeletedFromTheList() throws Exception {
         String seller = account("13800100031", PW);
         String buyer = buyer("13800100032");
         int pid = mallGoods(seller);
@@ -192,6 +192,18 @@ public class BuyerOrdersTest extends AppTestBase {
         for (int button : new int[]{R.id.tv_submit_type1, R.id.tv_submit_type2, R.id.tv_submit_type3}) {
             assertEquals(View.GONE, closed.findViewById(button).getVisibility());
         }
+
+        // Deleted from the mall's 全部 list, the order leaves the list and the orders screen stays.
+        Activity all = Robolectric.buildActivity(AllOrderActivity.class, new Intent()).setup().get();
+        ((android.support.v4.view.ViewPager) all.findViewById(R.id.vp)).setCurrentItem(1);
+        android.view.ViewGroup rows = tab(all, GoodOrderFragment.class, "全部").getView().findViewById(R.id.rv_list);
+        waitUntil(() -> texts(rows).contains("已取消"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("已取消")) clickText(rows.getChildAt(i), "删除");
+        }
+        clickText(root(latestDialog()), "确定");
+        waitUntil(() -> !texts(rows).contains("已取消"));
+        assertTrue(!all.isFinishing());
     }
 
     private static void payFirst(Fragment list, String password) {

@@ -109,7 +109,9 @@ public class GoodOrderFragment extends BaseFragment {
         }
         // The adapter is built over this list. requestData later clears and appends into the same
         // list instead of replacing it, so the adapter sees every change.
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<GoodOrderListBean.DataBeanX.DataBean>(getContext(), R.layout.list_my_index_order, data) {
 
@@ -219,8 +221,8 @@ public class GoodOrderFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     showProgressDialog();
-                                    // Confirming receipt from the list reloads the list with the
-                                    // current page. confirmOrder, by contrast, finishes the
+                                    // Confirming receipt from the list reloads the list from the
+                                    // first page. confirmOrder, by contrast, finishes the
                                     // activity.
                                     RxHttp.postForm("/api/mall/my/buy/order/received")
                                             .add("token", PreferenceManager.getInstance().spLoadString("token"))
@@ -237,7 +239,7 @@ public class GoodOrderFragment extends BaseFragment {
                                                     BaseBean bean = gson.fromJson(s, BaseBean.class);
                                                     if (bean.getCode() == 200) {
                                                         showSuccessToast(bean.getMessage());
-                                                        requestData();
+                                                        srl.autoRefresh();
                                                     } else {
                                                         showErrorToast(bean.getMessage());
                                                     }
@@ -245,7 +247,8 @@ public class GoodOrderFragment extends BaseFragment {
                                             }, new OnError() {
                                                 @Override
                                                 public void onError(ErrorInfo error) throws Exception {
-
+                                                    dismissProgressDialog();
+                                                    showErrorToast("网络异常，请稍后重试");
                                                 }
                                             });
                                 }
@@ -465,7 +468,7 @@ public class GoodOrderFragment extends BaseFragment {
                         BaseBean bean = gson.fromJson(s, BaseBean.class);
                         if (bean.getCode() == 200) {
                             showSuccessToast(bean.getMessage());
-                            getActivity().finish();
+                            srl.autoRefresh();
                         } else {
                             showErrorToast(bean.getMessage());
                         }
@@ -473,7 +476,8 @@ public class GoodOrderFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -504,7 +508,8 @@ public class GoodOrderFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -537,7 +542,8 @@ public class GoodOrderFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -612,7 +618,11 @@ public class GoodOrderFragment extends BaseFragment {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            if (page > 1) {
+                                page--;
+                            }
+                            showErrorToast("网络异常，请稍后重试");
                         }
                     });
         } else {
@@ -646,7 +656,11 @@ public class GoodOrderFragment extends BaseFragment {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            if (page > 1) {
+                                page--;
+                            }
+                            showErrorToast("网络异常，请稍后重试");
                         }
                     });
         }
@@ -780,7 +794,8 @@ public class GoodOrderFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -846,9 +861,11 @@ public class GoodOrderFragment extends BaseFragment {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-                                // On a network error the dialog is only closed; the progress
-                                // dialog is not dismissed here.
+                                // On a network error the dialog and the progress dialog are
+                                // closed and a message is shown.
+                                dismissProgressDialog();
                                 dialog.dismiss();
+                                showErrorToast("网络异常，请稍后重试");
                             }
                         });
             }
