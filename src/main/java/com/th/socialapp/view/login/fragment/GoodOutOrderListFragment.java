@@ -38,7 +38,7 @@ public class GoodOutOrderListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().registerSticky(getActivity());
+        EventBus.getDefault().registerSticky(this);
         // There are five tabs, each an OutGoodOrderListFragment told apart by position. One class
         // is added per title, so both lists stay the same length.
         List<Class> fragmentList = new ArrayList<>();
@@ -77,9 +77,9 @@ public class GoodOutOrderListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Removes the sticky "order_state" event stored under AutoPayActivity.class, so it is not
+        // Removes the sticky "order_state" event stored under Integer.class, so it is not
         // delivered again.
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
         super.onDestroy();
         if (fragmentAdapter != null) {
             fragmentAdapter = null;
