@@ -93,7 +93,8 @@ public class ImPersonalFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("加载失败");
                     }
                 });
     }
