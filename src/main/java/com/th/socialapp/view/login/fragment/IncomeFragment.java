@@ -98,7 +98,8 @@ public class IncomeFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
