@@ -101,7 +101,9 @@ public class MyOrderListFragment extends BaseFragment {
         } catch (NullPointerException e) {
             HttpLoggingInterceptor.Logger.DEFAULT.log(e.getMessage());
         }
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         // Built once per fragment instance. onDestroy drops the reference.
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<IndexOrderListBean.DataBeanX.DataBean>(getContext(), R.layout.list_my_index_order, data) {
@@ -226,7 +228,7 @@ public class MyOrderListFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     // Posts the receipt confirmation for this row. On code 200 the
-                                    // list is reloaded with the current page value.
+                                    // list is reloaded from page 1.
                                     showProgressDialog();
                                     RxHttp.postForm("/api/market/my/buy/order/received")
                                             .add("token", PreferenceManager.getInstance().spLoadString("token"))
@@ -243,6 +245,7 @@ public class MyOrderListFragment extends BaseFragment {
                                                     BaseBean bean = gson.fromJson(s, BaseBean.class);
                                                     if (bean.getCode() == 200) {
                                                         showSuccessToast(bean.getMessage());
+                                                        page = 1;
                                                         requestData();
                                                     } else {
                                                         showErrorToast(bean.getMessage());
@@ -251,7 +254,8 @@ public class MyOrderListFragment extends BaseFragment {
                                             }, new OnError() {
                                                 @Override
                                                 public void onError(ErrorInfo error) throws Exception {
-
+                                                    dismissProgressDialog();
+                                                    showErrorToast("请求失败");
                                                 }
                                             });
                                 }
@@ -436,6 +440,8 @@ public class MyOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -472,7 +478,8 @@ public class MyOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -539,7 +546,8 @@ public class MyOrderListFragment extends BaseFragment {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("请求失败");
                         }
                     });
         } else {
@@ -572,7 +580,8 @@ public class MyOrderListFragment extends BaseFragment {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("请求失败");
                         }
                     });
         }
@@ -726,7 +735,8 @@ public class MyOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -799,8 +809,10 @@ public class MyOrderListFragment extends BaseFragment {
                                 }, new OnError() {
                                     @Override
                                     public void onError(ErrorInfo error) throws Exception {
-                                        // On a request error only the password dialog is closed.
+                                        // On a request error the progress and password dialogs are closed.
+                                        dismissProgressDialog();
                                         dialog.dismiss();
+                                        showErrorToast("请求失败");
                                     }
                                 });
 
