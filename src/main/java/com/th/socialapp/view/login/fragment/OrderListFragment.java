@@ -81,7 +81,9 @@ public class OrderListFragment extends BaseFragment {
         }
         // The adapter and requestData both work on this list by reference, so it must be mutated
         // and never reassigned after the adapter is built.
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<AutoGoodListBean.DataBeanX.DataBean>(getContext(), R.layout.list_my_order, data) {
                 @Override
@@ -351,8 +353,9 @@ public class OrderListFragment extends BaseFragment {
                         // full list bean.
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
-                            // After a successful change, the list is fetched again with the
-                            // current page and status.
+                            // After a successful change, the list is fetched again from the
+                            // first page with the current status.
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(baseBean.getMessage());
@@ -361,7 +364,8 @@ public class OrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -383,6 +387,7 @@ public class OrderListFragment extends BaseFragment {
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
                             // Reloads the tab so the unshelved item leaves the on-sale list.
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(baseBean.getMessage());
@@ -391,7 +396,8 @@ public class OrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -412,6 +418,7 @@ public class OrderListFragment extends BaseFragment {
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
                             // Reloads the tab so the shelved item leaves the unshelved list.
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(baseBean.getMessage());
@@ -420,7 +427,8 @@ public class OrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -490,7 +498,11 @@ public class OrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
+                        showErrorToast("请求失败");
                     }
                 });
     }
