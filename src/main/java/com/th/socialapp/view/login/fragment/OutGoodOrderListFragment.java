@@ -87,7 +87,9 @@ public class OutGoodOrderListFragment extends BaseFragment {
 
         // Backing list shared with the adapter. requestData mutates this same instance and then
         // calls notifyDataSetChanged.
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<GoodOutListBean.DataBeanX.DataBean>(getContext(), R.layout.list_out_index_order, data) {
                 // Rows are recycled, so each status case sets visibility, text, colours and
@@ -224,8 +226,8 @@ public class OutGoodOrderListFragment extends BaseFragment {
                                     }
                                 });
                                 break;
-                        // Statuses 4 and 6 show only button 1, labelled "删除", and set no click
-                        // listener for it here.
+                        // Statuses 4 and 6 show only button 1, labelled "删除", whose click asks
+                        // to delete the order.
                         case 4:
                             holder.getView(R.id.tv_submit_type1).setVisibility(View.VISIBLE);
                             holder.getView(R.id.tv_submit_type2).setVisibility(View.GONE);
@@ -239,6 +241,12 @@ public class OutGoodOrderListFragment extends BaseFragment {
                             btnOrder.setTextColor(getResources().getColor(R.color.color_ba));
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                             holder.setText(R.id.tv_state, "已完成");
+                            btnCancelOrder.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    showDeleteDialog("是否确定删除订单？", "删除" , bean.getId());
+                                }
+                            });
                             break;
                             // Falls through into default, which only breaks.
                             case 6:
@@ -254,6 +262,12 @@ public class OutGoodOrderListFragment extends BaseFragment {
                                 btnOrder.setTextColor(getResources().getColor(R.color.color_ba));
                                 holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                                 holder.setText(R.id.tv_state, "已取消");
+                                btnCancelOrder.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        showDeleteDialog("是否确定删除订单？", "删除" , bean.getId());
+                                    }
+                                });
                         default:
                             break;
                     }
@@ -384,7 +398,8 @@ public class OutGoodOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
@@ -465,7 +480,8 @@ public class OutGoodOrderListFragment extends BaseFragment {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("网络请求失败");
                         }
                     });
         } else {
@@ -498,7 +514,8 @@ public class OutGoodOrderListFragment extends BaseFragment {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("网络请求失败");
                         }
                     });
         }
