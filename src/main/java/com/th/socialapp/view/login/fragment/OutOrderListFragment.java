@@ -98,7 +98,9 @@ public class OutOrderListFragment extends BaseFragment {
             HttpLoggingInterceptor.Logger.DEFAULT.log(e.getMessage());
         }
 
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<OutOrderBean.DataBeanX.DataBean>(getContext(), R.layout.list_out_index_order, data) {
                 @Override
@@ -257,6 +259,7 @@ public class OutOrderListFragment extends BaseFragment {
                             });
                             break;
 
+                        case -1:
                         case 4:
                             holder.getView(R.id.tv_submit_type1).setVisibility(View.VISIBLE);
                             holder.getView(R.id.tv_submit_type2).setVisibility(View.GONE);
@@ -273,6 +276,12 @@ public class OutOrderListFragment extends BaseFragment {
                             tv13.setTextColor(getResources().getColor(R.color.color_ba));
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                             holder.setText(R.id.tv_state, "已取消");
+                            tv12.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    showDeleteDialog("是否确定删除订单？", "删除", bean.getId());
+                                }
+                            });
                             break;
                     }
                     // Order number, price, title and cover are set for every status, including
@@ -411,7 +420,8 @@ public class OutOrderListFragment extends BaseFragment {
 
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -485,7 +495,8 @@ public class OutOrderListFragment extends BaseFragment {
 
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -564,7 +575,8 @@ public class OutOrderListFragment extends BaseFragment {
 
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("请求失败");
                         }
                     });
         } else {
@@ -604,7 +616,8 @@ public class OutOrderListFragment extends BaseFragment {
 
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("请求失败");
                         }
                     });
 
