@@ -84,6 +84,8 @@ public class PayFragment extends BaseFragment {
                         new OnError() {//异常回调
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
+                                dismissProgressDialog();
+                                showErrorToast("加载失败");
                             }
                         });
 
