@@ -102,7 +102,9 @@ public class RecoverGoodListFragment extends BaseFragment {
         } catch (NullPointerException e) {
             HttpLoggingInterceptor.Logger.DEFAULT.log(e.getMessage());
         }
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
 
 
         // Reuses an adapter that already exists, so a second call does not rebuild the row
@@ -215,6 +217,12 @@ public class RecoverGoodListFragment extends BaseFragment {
                             tv9.setTextColor(getResources().getColor(R.color.color_ba));
                             holder.getView(R.id.tv_submit_type3).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                             holder.setText(R.id.tv_state, "已完成");
+                            tv7.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    showDeleteDialog("是否确认删除商品？", "删除", o.getId());
+                                }
+                            });
 
 
                             break;
@@ -232,6 +240,20 @@ public class RecoverGoodListFragment extends BaseFragment {
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                             holder.getView(R.id.tv_tip).setVisibility(View.VISIBLE);
                             holder.setText(R.id.tv_state, "审核不通过");
+                            tv11.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent intent = new Intent(getActivity(), EditLeaveActivity.class);
+                                    intent.putExtra("gid", o.getId());
+                                    startActivity(intent);
+                                }
+                            });
+                            tv10.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    showDeleteDialog("是否确认删除商品？", "删除", o.getId());
+                                }
+                            });
                             break;
                     }
 
@@ -317,8 +339,8 @@ public class RecoverGoodListFragment extends BaseFragment {
 
                         } else if (TextUtils.equals(type, "确认收货")) {
                             confirmOrder();
-                        } else if (TextUtils.equals(type, "删除订单")) {
-                            deleteOrder();
+                        } else if (TextUtils.equals(type, "删除订单") || TextUtils.equals(type, "删除")) {
+                            deleteOrder(id);
                         }
 
 
@@ -332,7 +354,31 @@ public class RecoverGoodListFragment extends BaseFragment {
 
     }
 
-    private void deleteOrder() {
+    private void deleteOrder(int id) {
+        showProgressDialog();
+        RxHttp.postForm("/api/market/goods/delete")
+                .add("token", PreferenceManager.getInstance().spLoadString("token"))
+                .add("id", id)
+                .asObject(String.class).as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        dismissProgressDialog();
+                        BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
+                        if (baseBean.getCode() == 200) {
+                            showSuccessToast(baseBean.getMessage());
+                            srl.autoRefresh();
+                        } else {
+                            showErrorToast(baseBean.getMessage());
+                        }
+                    }
+                }, new OnError() {
+                    @Override
+                    public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
+                    }
+                });
     }
 
     private void confirmOrder() {
@@ -368,7 +414,7 @@ public class RecoverGoodListFragment extends BaseFragment {
                 type = -1;
                 break;
         }
-        // Dismissed only in the success consumer. The error callback leaves it as it is.
+        // Dismissed in both the success consumer and the error callback.
         showProgressDialog();
         RxHttp.postForm("/api/market/my/goods/acquisition/list")
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
@@ -403,6 +449,8 @@ public class RecoverGoodListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
 
                 });
