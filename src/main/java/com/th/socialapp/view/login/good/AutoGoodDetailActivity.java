@@ -341,6 +341,8 @@ public class AutoGoodDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
 
                     }
                 });
@@ -455,6 +457,8 @@ public class AutoGoodDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
 
                     }
                 });
@@ -488,6 +492,8 @@ public class AutoGoodDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
 
                     }
                 });
@@ -521,6 +527,8 @@ public class AutoGoodDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
 
                     }
                 });
