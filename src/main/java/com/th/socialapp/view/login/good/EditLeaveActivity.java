@@ -184,7 +184,8 @@ public class EditLeaveActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("加载失败");
                     }
                 });
     }
@@ -420,6 +421,7 @@ public class EditLeaveActivity extends BaseActivity {
                     // 2.media.getCutPath();为裁剪后path，需判断media.isCut();是否为true
                     // 3.media.getCompressPath();为压缩后path，需判断media.isCompressed();是否为true
                     // 如果裁剪并压缩了，已取压缩路径为准，因为是先裁剪后压缩的
+                    imgPath.clear();
                     for (LocalMedia localMedia : selectList) {
                         // Only compressed items are kept, by their compressed path. An item
                         // without compression is dropped.
@@ -466,7 +468,8 @@ public class EditLeaveActivity extends BaseActivity {
                }, new OnError() {
                    @Override
                    public void onError(ErrorInfo error) throws Exception {
-
+                       dismissProgressDialog();
+                       showErrorToast("图片上传失败");
                    }
                });
     }
@@ -520,13 +523,13 @@ public class EditLeaveActivity extends BaseActivity {
                     // The emptiness check ensures at least one character, so cutting the trailing
                     // comma stays in range. "a.png,b.png," becomes "a.png,b.png", and arrays[0] is
                     // "a.png".
-                    imgeUrls = imgeUrls.substring(0,imgeUrls.length()-1);
-                    String[] arrays = imgeUrls.split(",");
+                    String urls = imgeUrls.substring(0,imgeUrls.length()-1);
+                    String[] arrays = urls.split(",");
                     showProgressDialog();
                     // Sends the same "gid" extra as a string, together with the form values and
                     // location fields.
                     RxHttp.postForm("/api/market/goods/publish")
-                            .add(RequestParamUtils.editIndex(getIntent().getIntExtra("gid",0)+"",typeValue,arrays[0],imgeUrls,editContent.getText().toString(),tvPrice.getText().toString(),tvShichang.getText().toString(),sortValue,editMaijia.getText().toString(),provice,city,area,lng,lat,youValue))
+                            .add(RequestParamUtils.editIndex(getIntent().getIntExtra("gid",0)+"",typeValue,arrays[0],urls,editContent.getText().toString(),tvPrice.getText().toString(),tvShichang.getText().toString(),sortValue,editMaijia.getText().toString(),provice,city,area,lng,lat,youValue))
                             .asObject(String.class)
                             .as(RxLife.asOnMain(this))
                             .subscribe(new Consumer<String>() {
@@ -546,7 +549,8 @@ public class EditLeaveActivity extends BaseActivity {
                             }, new OnError() {
                                 @Override
                                 public void onError(ErrorInfo error) throws Exception {
-
+                                    dismissProgressDialog();
+                                    showErrorToast("发布失败");
                                 }
                             });
                 }
