@@ -88,7 +88,7 @@ public class AfterAllOrderListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         //清除状态
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
         // Removing the sticky "order_state" event stops it being replayed to the next sticky
         // registration.
         super.onDestroy();
