@@ -259,13 +259,13 @@ public class BuyerOrdersTest extends AppTestBase {
         waitUntil(() -> server.state().orderStatus(order) == 4);
     }
 
-    /** Taps the add tile (the last) and hands back one picture from the system picker; waits for it to show. */
+    /** Taps the add tile (the last) and hands back one new picture from the system picker; waits for it to show. */
     private static void addPicture(Activity a) throws Exception {
         android.support.v7.widget.RecyclerView grid = a.findViewById(R.id.recyclerView_banner);
         int tiles = grid.getAdapter().getItemCount();
         grid.getChildAt(tiles - 1).findViewById(R.id.img_thumb).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        java.io.File file = new java.io.File(a.getCacheDir(), "pick.png");
+        java.io.File file = new java.io.File(a.getCacheDir(), "pick" + tiles + ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);

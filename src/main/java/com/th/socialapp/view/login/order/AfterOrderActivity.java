@@ -188,7 +188,8 @@ public class AfterOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
@@ -212,7 +213,7 @@ public class AfterOrderActivity extends BaseActivity {
                 rid = resonList.get(options1).getId();
             }
         })
-                .setTitleText("选择物流公司")//标题文字
+                .setTitleText("选择原因")//标题文字
                 .setTitleSize(20)//标题文字大小
                 .setTitleColor(Color.BLACK)//标题文字颜色
                 .setSubmitColor(Color.BLACK)//确定按钮文字颜色
@@ -256,7 +257,8 @@ public class AfterOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
@@ -314,7 +316,7 @@ public class AfterOrderActivity extends BaseActivity {
                     for (LocalMedia localMedia : selectList) {
                         // Only compressed items are kept. An uncompressed result is left out of
                         // both the preview and the upload.
-                        if (localMedia.isCompressed()) {
+                        if (localMedia.isCompressed() && !isAlreadyAdded(localMedia)) {
                             imgPath.add(new File(localMedia.getCompressPath()));
                             imageBeans.add(new ImageBean(false, localMedia.getCompressPath()));
                             mPublicAdapter.notifyDataSetChanged();
@@ -322,7 +324,9 @@ public class AfterOrderActivity extends BaseActivity {
                         }
                     }
                     // Only the files from this pick are sent; earlier picks are already in imgeUrls.
-                    uploadImg(imgPath);
+                    if (!imgPath.isEmpty()) {
+                        uploadImg(imgPath);
+                    }
                     break;
                 default:
                     break;
@@ -331,11 +335,22 @@ public class AfterOrderActivity extends BaseActivity {
 
     }
 
+    private boolean isAlreadyAdded(LocalMedia media) {
+        for (LocalMedia added : localMediaArrayList) {
+            if (TextUtils.equals(added.getPath(), media.getPath())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Uploads the files as the multipart field "file[]", with no token. Each returned path is
      * appended to imgeUrls with a trailing comma, e.g. paths "a" and "b" give "a,b,".
      */
     private void uploadImg(ArrayList<File> imgPath) {
+        final List<ImageBean> addedBeans = new ArrayList<>(imageBeans.subList(imageBeans.size() - imgPath.size(), imageBeans.size()));
+        final List<LocalMedia> addedMedia = new ArrayList<>(localMediaArrayList.subList(localMediaArrayList.size() - imgPath.size(), localMediaArrayList.size()));
         //addFile支持直接传入File集合
         RxHttp.postForm("/api/uploads")
                 .addFile("file[]", imgPath)
@@ -354,6 +369,10 @@ public class AfterOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        imageBeans.removeAll(addedBeans);
+                        localMediaArrayList.removeAll(addedMedia);
+                        mPublicAdapter.notifyDataSetChanged();
+                        showErrorToast("图片上传失败");
                     }
                 });
     }
@@ -384,7 +403,8 @@ public class AfterOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
     }
@@ -445,12 +465,16 @@ public class AfterOrderActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_reson:
-                optionsPickerView.setPicker(redataList);
-                optionsPickerView.show();
+                if (optionsPickerView != null) {
+                    optionsPickerView.setPicker(redataList);
+                    optionsPickerView.show();
+                }
                 break;
             case R.id.ed_company:
-                mHobbyPickerView.setPicker(dataList);
-                mHobbyPickerView.show();
+                if (mHobbyPickerView != null) {
+                    mHobbyPickerView.setPicker(dataList);
+                    mHobbyPickerView.show();
+                }
                 break;
             case R.id.btn_commit:
                 commitData();
@@ -493,7 +517,8 @@ public class AfterOrderActivity extends BaseActivity {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("网络请求失败");
                         }
                     });
         } else {
@@ -524,7 +549,8 @@ public class AfterOrderActivity extends BaseActivity {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("网络请求失败");
                         }
                     });
         }
