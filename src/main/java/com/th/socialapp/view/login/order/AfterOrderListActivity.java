@@ -102,7 +102,7 @@ public class AfterOrderListActivity extends BaseActivity {
    @Override
    public void onDestroy() {
       // The sticky "order_state" event is cleared so a later visit does not start on an old tab.
-      EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+      EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
       super.onDestroy();
 
       if (fragmentAdapter != null) {
