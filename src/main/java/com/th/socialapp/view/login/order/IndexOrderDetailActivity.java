@@ -190,8 +190,9 @@ public class IndexOrderDetailActivity extends BaseActivity {
         }
         tvOrderTime.setText(data.getCreatedAtDup());
         
-        // Status 0 to 3 are handled. Any other status changes no button or row. The rows switched
-        // to visible here are not hidden again by this method when the order reloads.
+        // Status 0 to 3 are handled. Any other status hides the buttons and clears the state text.
+        // The rows switched to visible here are not hidden again by this method when the order
+        // reloads.
         switch (data.getStatus()){
             case 0:  //待付款
                 tvState.setText("待付款");
@@ -308,6 +309,8 @@ public class IndexOrderDetailActivity extends BaseActivity {
                                 }, new OnError() {
                                     @Override
                                     public void onError(ErrorInfo error) throws Exception {
+                                        dismissProgressDialog();
+                                        showErrorToast("网络异常，请稍后重试");
                                     }
                                 });
                     }
@@ -345,6 +348,12 @@ public class IndexOrderDetailActivity extends BaseActivity {
                         showDeleteDialog("是否确认删除订单？","删除",data.getId());
                     }
                 });
+                break;
+            default:
+                tvState.setText("");
+                tvSubmitType1.setVisibility(View.GONE);
+                tvSubmitType2.setVisibility(View.GONE);
+                tvSubmitType3.setVisibility(View.GONE);
                 break;
 
         }
@@ -416,6 +425,8 @@ public class IndexOrderDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -446,6 +457,8 @@ public class IndexOrderDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -573,6 +586,8 @@ public class IndexOrderDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -625,9 +640,11 @@ public class IndexOrderDetailActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-                                // On a network error the dialog closes without a message. The user
+                                // On a network error the dialog closes with a message. The user
                                 // has to reopen the payment flow.
+                                dismissProgressDialog();
                                 dialog.dismiss();
+                                showErrorToast("网络异常，请稍后重试");
                             }
                         });
             }
