@@ -113,6 +113,8 @@ public class LogisticsActivity extends BaseActivity {
 				}, new OnError() {
 					@Override
 					public void onError(ErrorInfo error) throws Exception {
+						dismissProgressDialog();
+						showErrorToast("网络异常，请稍后重试");
 					}
 				});
 	}
