@@ -109,6 +109,8 @@ public class OrderSendActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo errorInfo) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("网络错误");
                     }
                 });
     }
@@ -139,7 +141,7 @@ public class OrderSendActivity extends BaseActivity {
                 eid = compannyList.get(options1).getId();
             }
         })
-                .setTitleText("选择性别")
+                .setTitleText("选择快递公司")
                 .setTitleSize(20)
                 .setTitleColor(Color.BLACK)
                 .setSubmitColor(Color.BLACK)
@@ -211,6 +213,8 @@ public class OrderSendActivity extends BaseActivity {
                                 }, new OnError() {
                                     @Override
                                     public void onError(ErrorInfo errorInfo) throws Exception {
+                                        dismissProgressDialog();
+                                        showErrorToast("网络错误");
                                     }
                                 });
                     } else {
@@ -238,6 +242,8 @@ public class OrderSendActivity extends BaseActivity {
                                 }, new OnError() {
                                     @Override
                                     public void onError(ErrorInfo errorInfo) throws Exception {
+                                        dismissProgressDialog();
+                                        showErrorToast("网络错误");
                                     }
                                 });
                     }
