@@ -199,8 +199,7 @@ public class GoodOrderDetailActivity extends BaseActivity {
         }
         tvOrderTime.setText(data.getCreated_at());
         // Status 0 is awaiting payment, 1 awaiting shipment, 2 awaiting receipt and 3 completed.
-        // Other values match no case, so the buttons keep whatever the layout or a previous load
-        // left.
+        // Any other status hides the buttons and clears the state text.
         switch (data.getStatus()){
             case 0:
                 //待付款
@@ -324,7 +323,8 @@ public class GoodOrderDetailActivity extends BaseActivity {
                                 }, new OnError() {
                                     @Override
                                     public void onError(ErrorInfo error) throws Exception {
-
+                                        dismissProgressDialog();
+                                        showErrorToast("网络异常，请稍后重试");
                                     }
                                 });
                     }
@@ -366,6 +366,12 @@ public class GoodOrderDetailActivity extends BaseActivity {
                         showDeleteDialog("是否确认删除订单？", "删除",data.getId());
                     }
                 });
+                break;
+            default:
+                tvState.setText("");
+                tvSubmitType1.setVisibility(View.GONE);
+                tvSubmitType2.setVisibility(View.GONE);
+                tvSubmitType3.setVisibility(View.GONE);
                 break;
         }
     }
@@ -454,7 +460,8 @@ public class GoodOrderDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
 
@@ -490,7 +497,8 @@ public class GoodOrderDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -618,7 +626,8 @@ public class GoodOrderDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -675,7 +684,9 @@ public class GoodOrderDetailActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
+                                dismissProgressDialog();
                                 dialog.dismiss();
+                                showErrorToast("网络异常，请稍后重试");
                             }
                         });
             }
