@@ -83,7 +83,9 @@ public class IndexAfterOrderListFragment extends BaseFragment {
             HttpLoggingInterceptor.Logger.DEFAULT.log(e.getMessage());
         }
         // requestData fills this list and then notifies the adapter, so all rows come from here.
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         // The adapter is built only on the first call; later calls just notify it.
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<AfterListOrderBean.DataBeanX.DataBean>(getContext(), R.layout.list_my_order, data) {
@@ -187,10 +189,7 @@ public class IndexAfterOrderListFragment extends BaseFragment {
                             tvType2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent(getActivity(), LogisticsActivity.class);
-                                    intent.putExtra("code",bean.getExp_sub());
-                                    intent.putExtra("num",bean.getExp_number());
-                                    startActivity(intent);
+                                    showDeleteDialog("是否确认取消退款订单？","取消",bean.getId());
                                 }
                             });
                             break;
@@ -296,7 +295,7 @@ public class IndexAfterOrderListFragment extends BaseFragment {
 
     /**
      * Cancels the after-sale request with the given record id. On code 200 the list is reloaded
-     * with the current page value.
+     * from page 1.
      */
     private void cancelOrder(int order){
         showProgressDialog();
@@ -314,6 +313,7 @@ public class IndexAfterOrderListFragment extends BaseFragment {
                         BaseBean base = gson.fromJson(s, BaseBean.class);
                         if (base.getCode() == 200) { // 获取成功
                             showSuccessToast(base.getMessage());
+                            page = 1;
                             requestData();
                         }else {
                             showErrorToast(base.getMessage());
@@ -323,7 +323,8 @@ public class IndexAfterOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
 
@@ -331,7 +332,7 @@ public class IndexAfterOrderListFragment extends BaseFragment {
 
     /**
      * Deletes using the after-sale record id passed in from the row. On code 200 the list is
-     * reloaded with the current page value.
+     * reloaded from page 1.
      */
     private void deleteOrder(int order){
         showProgressDialog();
@@ -348,6 +349,7 @@ public class IndexAfterOrderListFragment extends BaseFragment {
                         BaseBean base = gson.fromJson(s, BaseBean.class);
                         if (base.getCode() == 200) { // 获取成功
                             showSuccessToast(base.getMessage());
+                            page = 1;
                             requestData();
                         }else {
                             showErrorToast(base.getMessage());
@@ -357,7 +359,8 @@ public class IndexAfterOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络请求失败");
                     }
                 });
 
@@ -422,7 +425,11 @@ public class IndexAfterOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        if (page > 1){
+                            page--;
+                        }
+                        showErrorToast("网络请求失败");
                     }
                 });
 
