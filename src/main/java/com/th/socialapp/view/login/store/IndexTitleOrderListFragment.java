@@ -30,7 +30,7 @@ public class IndexTitleOrderListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().registerSticky(getActivity());
+        EventBus.getDefault().registerSticky(this);
         List<Class> fragmentList = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         titles.add("全部");
@@ -74,7 +74,7 @@ public class IndexTitleOrderListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class,"order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class,"order_state");
         super.onDestroy();
         if (fragmentAdapter!=null){
             fragmentAdapter=null;
