@@ -85,7 +85,7 @@ public class StoreAfterAllOrderListActivity extends BaseActivity {
     public void onDestroy() {
         // Clears the stored sticky "order_state" event so it is not delivered again on a later
         // sticky registration.
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class,"order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class,"order_state");
         super.onDestroy();
         if (fragmentAdapter!=null){
             fragmentAdapter=null;
