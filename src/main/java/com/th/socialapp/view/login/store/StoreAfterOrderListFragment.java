@@ -94,7 +94,9 @@ public class StoreAfterOrderListFragment extends BaseFragment {
         }
         // The adapter is built around this list instance. requestData fills it in place and then
         // notifies the adapter.
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<AfterListOrderBean.DataBeanX.DataBean>(this.getContext(), R.layout.list_my_order, data) {
                 @Override
@@ -165,12 +167,8 @@ public class StoreAfterOrderListFragment extends BaseFragment {
                             tv7.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // Opens logistics tracking with the courier code and tracking
-                                    // number of this record.
-                                    Intent intent = new Intent(getActivity(), LogisticsActivity.class);
-                                    intent.putExtra("code",bean.getExp_sub());
-                                    intent.putExtra("num",bean.getExp_number());
-                                    startActivity(intent);
+                                    // Cancels this after-sale record through the confirm dialog.
+                                    showDeleteDialog("是否确认取消交易？", "取消", bean.getId());
                                 }
                             });
                             break;
@@ -190,6 +188,17 @@ public class StoreAfterOrderListFragment extends BaseFragment {
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                             holder.setText(R.id.tv_state, bean.getStatusDup());
 
+                            tv4.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    // Opens logistics tracking with the courier code and tracking
+                                    // number of this record.
+                                    Intent intent = new Intent(getActivity(), LogisticsActivity.class);
+                                    intent.putExtra("code",bean.getExp_sub());
+                                    intent.putExtra("num",bean.getExp_number());
+                                    startActivity(intent);
+                                }
+                            });
                             tv5.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -234,6 +243,12 @@ public class StoreAfterOrderListFragment extends BaseFragment {
                             tv222.setTextColor(getResources().getColor(R.color.color_ba));
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                             holder.getView(R.id.tv_tip).setVisibility(View.VISIBLE);
+                            tv111.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    showDeleteDialog("是否确认删除订单？", "删除", bean.getId());
+                                }
+                            });
                             holder.setText(R.id.tv_state, bean.getStatusDup());
                             break;
                     }
@@ -344,6 +359,7 @@ public class StoreAfterOrderListFragment extends BaseFragment {
                         // treated as success.
                         if (bean.getCode() == 200) {
                             showSuccessToast(bean.getMessage());
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(bean.getMessage());
@@ -352,7 +368,8 @@ public class StoreAfterOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -376,6 +393,7 @@ public class StoreAfterOrderListFragment extends BaseFragment {
                         BaseBean bean = gson.fromJson(s, BaseBean.class);
                         if (bean.getCode() == 200) {
                             showSuccessToast(bean.getMessage());
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(bean.getMessage());
@@ -384,7 +402,8 @@ public class StoreAfterOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -453,7 +472,11 @@ public class StoreAfterOrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
