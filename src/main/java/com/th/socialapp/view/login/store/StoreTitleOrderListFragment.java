@@ -30,7 +30,7 @@ public class StoreTitleOrderListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().registerSticky(getActivity());
+        EventBus.getDefault().registerSticky(this);
         List<Class> fragmentList = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         titles.add("全部");
@@ -78,7 +78,7 @@ public class StoreTitleOrderListFragment extends BaseFragment {
     public void onDestroy() {
         // Clears the sticky "order_state" event so that a later registration does not receive the
         // old tab index again.
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class,"order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class,"order_state");
         super.onDestroy();
         if(fragmentAdapter!=null){
             fragmentAdapter = null;
