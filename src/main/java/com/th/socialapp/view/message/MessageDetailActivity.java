@@ -79,8 +79,9 @@ public class MessageDetailActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         // The progress dialog is dismissed on both the success path and the error
-                        // path. The error path shows nothing else.
+                        // path. The error path also shows an error toast.
                         dismissProgressDialog();
+                        showErrorToast("加载失败");
                     }
                 });
 
