@@ -121,6 +121,7 @@ public class SystemActivity extends BaseActivity {
 
     private void requestData() {
         showProgressDialog();
+        final int requestPage = page;
         RxHttp.postForm("/api/message/list")
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
                 .add("source", getIntent().getIntExtra("type", 0))
@@ -131,6 +132,9 @@ public class SystemActivity extends BaseActivity {
                     @Override
                     public void accept(String s) throws Exception {
                         dismissProgressDialog();
+                        if (requestPage > page) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                         // Only code 200 replaces or extends the list. Any other code shows the
@@ -139,6 +143,9 @@ public class SystemActivity extends BaseActivity {
                             SystemListBean systemListBean = gson.fromJson(s, SystemListBean.class);
                             loadData(systemListBean.getData().getData());
                         } else {
+                            if (page > 1 && page == requestPage) {
+                                page--;
+                            }
                             showErrorToast(baseBean.getMessage());
                         }
                     }
@@ -146,6 +153,9 @@ public class SystemActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         dismissProgressDialog();
+                        if (page > 1 && page == requestPage) {
+                            page--;
+                        }
                     }
                 });
         // These calls run as soon as the request is sent, before any response arrives, so the
