@@ -139,6 +139,8 @@ public class CommentListActivity extends BaseActivity {
                                     .openExternalPreview(position, medias);
                         }
                     });
+                } else {
+                    imgRlist.setAdapter(null);
                 }
             }
         };
