@@ -181,6 +181,8 @@ public class EditGoodActivity  extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("加载失败");
                     }
                 });
     }
@@ -340,6 +342,14 @@ public class EditGoodActivity  extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        // the shown list was not replaced, so its entries have no local media
+                        if (type == 1) {
+                            localMediaBannerArrayList.clear();
+                        } else {
+                            localMediaDetailArrayList.clear();
+                        }
+                        showErrorToast("图片上传失败");
                     }
                 });
     }
