@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A mall product's detail (collect, share, comments) and buying it with a spec and quantity. */
@@ -157,6 +158,15 @@ public class MallBuyTest extends AppTestBase {
         idleFor(200);
         t.findViewById(R.id.btn_think).performClick();
         assertEquals("请添加收货地址", toast());
+
+        GoodDetailActivity gone = start(GoodDetailActivity.class, new Intent().putExtra("goodId", gid + 1000));
+        waitUntil(() -> toast().equals("商品不存在"));
+        drain();
+        for (int id : new int[]{R.id.bt_buy, R.id.ll_comment, R.id.av_share}) {
+            idleFor(20);
+            gone.findViewById(id).performClick();
+        }
+        assertNull(next());
     }
 
     @Test

@@ -151,13 +151,13 @@ public class GoodDetailActivity extends BaseActivity {
     private int goodId;
     /**
      * goodBean is assigned only in loadData. It stays null until the detail request returns code
-     * 200, and the comment, share and buy handlers read it without a check.
+     * 200, and the comment, share and buy handlers do nothing while it is null.
      */
     StoreGoodDetailBean storeGoodDetailBean;
     StoreGoodDetailBean.DataBean goodBean;
     /**
-     * Set only when a specification combination matches in the buy dialog and never reset to null.
-     * It keeps the last match across selections and across dialog openings.
+     * Set when a specification combination matches in the buy dialog and reset to null on every
+     * new selection, so it only holds the match for the current selection.
      */
     StoreGoodDetailBean.DataBean.GoodsBean.AttrsBean attrsBean;
     @Bind(R.id.tv_redeem_now)
@@ -326,7 +326,8 @@ public class GoodDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showTipToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -446,6 +447,9 @@ public class GoodDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_comment:
                 // Requires goodBean to be loaded, because the star value is read from it.
+                if (goodBean == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(GoodDetailActivity.this, CommentListActivity.class);
                 intent1.putExtra("goodId", getIntent().getIntExtra("goodId", 0));
                 intent1.putExtra("star", goodBean.getGoods().getStar());
@@ -488,7 +492,8 @@ public class GoodDetailActivity extends BaseActivity {
                         }, new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-
+                                dismissProgressDialog();
+                                showTipToast("网络异常，请稍后重试");
                             }
                         });
                 break;
@@ -507,6 +512,9 @@ public class GoodDetailActivity extends BaseActivity {
                 break;
             case R.id.av_share:
                 // Requires goodBean to be loaded, because title, text and image all come from it.
+                if (goodBean == null) {
+                    break;
+                }
                 OnekeyShare oks = new OnekeyShare();
                 oks.setTitle(goodBean.getGoods().getDesc());
                 oks.setTitleUrl("http://www.shop.example/");
@@ -526,6 +534,9 @@ public class GoodDetailActivity extends BaseActivity {
      * Bottom sheet for choosing quantity and specification, then opening the order screen.
      */
     private void showDialogBuy() {
+        if (goodBean == null) {
+            return;
+        }
         DialogUtil.showBottomToTopDialog(this, true, new DialogUtil.InitDialogView() {
             @Override
             public int getLayoutId() {
@@ -578,6 +589,7 @@ public class GoodDetailActivity extends BaseActivity {
                     // view have the same size.
                     @Override
                     public void onSelected(String title, String smallTitle, int id, int speId) {
+                        attrsBean = null;
                         Logger.e(id + "规格Id" + smallTitle);
                         List<String> goodsID = shoppingSelectView.getSelectId();
                         List<String> specId = shoppingSelectView.getSelectSpecId();
