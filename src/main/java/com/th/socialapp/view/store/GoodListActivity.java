@@ -176,9 +176,12 @@ public class GoodListActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-                        // On a network error only the dialog is dismissed, and the list stays as
-                        // it was.
+                        // On a network error the dialog is dismissed and a load-more page is
+                        // rolled back, and the list stays as it was.
                         dismissProgressDialog();
+                        if (page>1){
+                            page--;
+                        }
                     }
                 });
 
