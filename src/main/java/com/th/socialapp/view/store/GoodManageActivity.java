@@ -91,7 +91,7 @@ public class GoodManageActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().removeStickyEvent(GoodManageActivity.class,"order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class,"order_state");
         super.onDestroy();
         if (fragmentAdapter!=null){
             fragmentAdapter=null;
