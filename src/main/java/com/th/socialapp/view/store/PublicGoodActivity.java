@@ -368,7 +368,19 @@ public class PublicGoodActivity extends BaseActivity {
 
 
                 }, (OnError) error -> {
-
+                    dismissProgressDialog();
+                    // The picker selection was already replaced, so the thumbnails are cleared
+                    // with it to keep both lists the same length.
+                    if (type == 1) {
+                        imageBannerBeans.clear();
+                        localMediaBannerArrayList.clear();
+                        mPublicBannerAdapter.notifyDataSetChanged();
+                    } else {
+                        imageDetailBeans.clear();
+                        localMediaDetailArrayList.clear();
+                        mPublicDetailAdapter.notifyDataSetChanged();
+                    }
+                    showTipToast("图片上传失败，请重新选择");
                 });
     }
 
