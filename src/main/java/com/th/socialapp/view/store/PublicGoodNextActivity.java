@@ -441,6 +441,8 @@ public class PublicGoodNextActivity extends BaseActivity {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
                                 //异常回调
+                                dismissProgressDialog();
+                                showErrorToast("发布失败");
                             }
                         });
 
@@ -523,8 +525,8 @@ public class PublicGoodNextActivity extends BaseActivity {
     }
 
     /**
-     * Stores the chosen names, adds one blank row, builds watchers for every row index in list,
-     * then creates and attaches the adapter.
+     * Stores the chosen names, adds one blank row, builds any missing watchers for the row indices
+     * in list, then creates and attaches the adapter.
      */
     private void initRecylview(ArrayList<String> array) {
         arrayNameList = array;
@@ -532,21 +534,21 @@ public class PublicGoodNextActivity extends BaseActivity {
         // Watchers are added per row index, so watcher list N holds the watcher for row i at
         // position i as long as rows are only appended.
         for (int i = 0; i < list.size(); i++) {
-            mWatcherList0.add(new MyTextWatcher0(i));
-            mWatcherList1.add(new MyTextWatcher1(i));
-            mWatcherList2.add(new MyTextWatcher2(i));
+            if (mWatcherList0.size() <= i) mWatcherList0.add(new MyTextWatcher0(i));
+            if (mWatcherList1.size() <= i) mWatcherList1.add(new MyTextWatcher1(i));
+            if (mWatcherList2.size() <= i) mWatcherList2.add(new MyTextWatcher2(i));
             switch (arrayNameList.size()) {
                 case 1:
-                    mWatcherList3.add(new MyTextWatcher3(i));
+                    if (mWatcherList3.size() <= i) mWatcherList3.add(new MyTextWatcher3(i));
                     break;
                 case 2:
-                    mWatcherList3.add(new MyTextWatcher3(i));
-                    mWatcherList4.add(new MyTextWatcher4(i));
+                    if (mWatcherList3.size() <= i) mWatcherList3.add(new MyTextWatcher3(i));
+                    if (mWatcherList4.size() <= i) mWatcherList4.add(new MyTextWatcher4(i));
                     break;
                 case 3:
-                    mWatcherList3.add(new MyTextWatcher3(i));
-                    mWatcherList4.add(new MyTextWatcher4(i));
-                    mWatcherList5.add(new MyTextWatcher5(i));
+                    if (mWatcherList3.size() <= i) mWatcherList3.add(new MyTextWatcher3(i));
+                    if (mWatcherList4.size() <= i) mWatcherList4.add(new MyTextWatcher4(i));
+                    if (mWatcherList5.size() <= i) mWatcherList5.add(new MyTextWatcher5(i));
                     break;
             }
         }
@@ -588,12 +590,12 @@ public class PublicGoodNextActivity extends BaseActivity {
 
                         holder.setText(R.id.tv_name_one, arrayNameList.get(0));
                         EditText ed_price_one = holder.getView(R.id.ed_price_one);
-                        ed_price_one.setText((String) valueMap3.get(position));
 
                         for (int i = 0; i < mWatcherList3.size(); i++) {
                             ed_price_one.removeTextChangedListener(mWatcherList3.get(i));
                         }
                         ed_price_one.addTextChangedListener(mWatcherList3.get(position));
+                        ed_price_one.setText((String) valueMap3.get(position));
 
 
                         break;
@@ -604,20 +606,20 @@ public class PublicGoodNextActivity extends BaseActivity {
 
                         holder.setText(R.id.tv_name_one, arrayNameList.get(0));
                         EditText ed_price_one1 = holder.getView(R.id.ed_price_one);
-                        ed_price_one1.setText((String) valueMap3.get(position));
                         for (int i = 0; i < mWatcherList3.size(); i++) {
                             ed_price_one1.removeTextChangedListener(mWatcherList3.get(i));
                         }
                         ed_price_one1.addTextChangedListener(mWatcherList3.get(position));
+                        ed_price_one1.setText((String) valueMap3.get(position));
 
 
                         holder.setText(R.id.tv_name_two, arrayNameList.get(1));
                         EditText ed_price_two1 = holder.getView(R.id.ed_price_two);
-                        ed_price_two1.setText((String) valueMap4.get(position));
                         for (int i = 0; i < mWatcherList4.size(); i++) {
                             ed_price_two1.removeTextChangedListener(mWatcherList4.get(i));
                         }
                         ed_price_two1.addTextChangedListener(mWatcherList4.get(position));
+                        ed_price_two1.setText((String) valueMap4.get(position));
                         break;
                     case 3:
                         holder.setGone(R.id.layout_one, false);
@@ -627,29 +629,29 @@ public class PublicGoodNextActivity extends BaseActivity {
                        //规格1
                         holder.setText(R.id.tv_name_one, arrayNameList.get(0));
                         EditText ed_price_one3 = holder.getView(R.id.ed_price_one);
-                        ed_price_one3.setText((String) valueMap3.get(position));
                         for (int i = 0; i < mWatcherList3.size(); i++) {
                             ed_price_one3.removeTextChangedListener(mWatcherList3.get(i));
                         }
                         ed_price_one3.addTextChangedListener(mWatcherList3.get(position));
+                        ed_price_one3.setText((String) valueMap3.get(position));
 
                         //规格2
                         holder.setText(R.id.tv_name_two, arrayNameList.get(1));
                         EditText ed_price_two3 = holder.getView(R.id.ed_price_two);
-                        ed_price_two3.setText((String) valueMap4.get(position));
                         for (int i = 0; i < mWatcherList4.size(); i++) {
                             ed_price_two3.removeTextChangedListener(mWatcherList4.get(i));
                         }
                         ed_price_two3.addTextChangedListener(mWatcherList4.get(position));
+                        ed_price_two3.setText((String) valueMap4.get(position));
 
                         //规格3
                         holder.setText(R.id.tv_name_three, arrayNameList.get(2));
                         EditText ed_price_three3 = holder.getView(R.id.ed_price_three);
-                        ed_price_three3.setText((String) valueMap5.get(position));
                         for (int i = 0; i < mWatcherList5.size(); i++) {
                             ed_price_three3.removeTextChangedListener(mWatcherList5.get(i));
                         }
                         ed_price_three3.addTextChangedListener(mWatcherList5.get(position));
+                        ed_price_three3.setText((String) valueMap5.get(position));
 
 
                         break;
@@ -659,33 +661,34 @@ public class PublicGoodNextActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.layout_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The row is removed at the same index from list and from each watcher
-                        // list, so those lists stay the same length.
+                        // The row is removed from list and the last watcher is dropped from each
+                        // watcher list, so those lists stay the same length and watcher i still
+                        // serves row i. Map keys after the row move down by one.
                         list.remove(position);
-                        mWatcherList0.remove(position);
-                        mWatcherList1.remove(position);
-                        mWatcherList2.remove(position);
-                        valueMap0.remove(position);
-                        valueMap1.remove(position);
-                        valueMap2.remove(position);
+                        mWatcherList0.remove(mWatcherList0.size() - 1);
+                        mWatcherList1.remove(mWatcherList1.size() - 1);
+                        mWatcherList2.remove(mWatcherList2.size() - 1);
+                        shiftKeys(valueMap0, position);
+                        shiftKeys(valueMap1, position);
+                        shiftKeys(valueMap2, position);
                         switch (arrayNameList.size()) {
                             case 1:
-                                mWatcherList3.remove(position);
-                                valueMap3.remove(position);
+                                mWatcherList3.remove(mWatcherList3.size() - 1);
+                                shiftKeys(valueMap3, position);
                                 break;
                             case 2:
-                                mWatcherList3.remove(position);
-                                mWatcherList4.remove(position);
-                                valueMap3.remove(position);
-                                valueMap4.remove(position);
+                                mWatcherList3.remove(mWatcherList3.size() - 1);
+                                mWatcherList4.remove(mWatcherList4.size() - 1);
+                                shiftKeys(valueMap3, position);
+                                shiftKeys(valueMap4, position);
                                 break;
                             case 3:
-                                mWatcherList3.remove(position);
-                                mWatcherList4.remove(position);
-                                mWatcherList5.remove(position);
-                                valueMap3.remove(position);
-                                valueMap4.remove(position);
-                                valueMap5.remove(position);
+                                mWatcherList3.remove(mWatcherList3.size() - 1);
+                                mWatcherList4.remove(mWatcherList4.size() - 1);
+                                mWatcherList5.remove(mWatcherList5.size() - 1);
+                                shiftKeys(valueMap3, position);
+                                shiftKeys(valueMap4, position);
+                                shiftKeys(valueMap5, position);
                                 break;
 
 
@@ -706,5 +709,15 @@ public class PublicGoodNextActivity extends BaseActivity {
         // Vertical list of rows.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(commonAdapter);
+    }
+
+    private void shiftKeys(Map<Integer, Object> map, int position) {
+        Map<Integer, Object> shifted = new HashMap<>();
+        for (Map.Entry<Integer, Object> e : map.entrySet()) {
+            if (e.getKey() < position) shifted.put(e.getKey(), e.getValue());
+            else if (e.getKey() > position) shifted.put(e.getKey() - 1, e.getValue());
+        }
+        map.clear();
+        map.putAll(shifted);
     }
 }
