@@ -461,7 +461,8 @@ public class PublicGoodSpecActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("发布失败，请重试");
                     }
                 });
     }
