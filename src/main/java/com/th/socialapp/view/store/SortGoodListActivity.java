@@ -167,6 +167,9 @@ public class SortGoodListActivity extends BaseActivity {
                             commonAdapter.notifyDataSetChanged();
 
                         }else{
+                            if (page > 1) {
+                                page--;
+                            }
                             showTipToast(baseBean.getMessage());
                         }
 
@@ -174,7 +177,11 @@ public class SortGoodListActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
+                        showTipToast("加载失败");
 
                     }
                 });
