@@ -167,7 +167,8 @@ public class TrueOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -350,7 +351,8 @@ public class TrueOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -405,7 +407,8 @@ public class TrueOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -457,7 +460,8 @@ public class TrueOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -518,7 +522,9 @@ public class TrueOrderActivity extends BaseActivity {
                             }, new OnError() {
                                 @Override
                                 public void onError(ErrorInfo error) throws Exception {
+                                    dismissProgressDialog();
                                     dialog.dismiss();
+                                    showErrorToast("网络异常，请稍后重试");
                                 }
                             });
 
