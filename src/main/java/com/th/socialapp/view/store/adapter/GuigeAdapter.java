@@ -58,7 +58,7 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // not copied into another row's bean. Each bind replaces the focus listener, so the
         // watcher always targets the bean currently bound.
         final MyTextChangedListener priceChangeListener=new MyTextChangedListener("price",position,mContent.get(position));
-        viewHolder.edPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        bindFocusListener(viewHolder.edPrice, new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){
@@ -71,7 +71,7 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         final MyTextChangedListener indexPriceChangedListener=new MyTextChangedListener("indexPrice",position,mContent.get(position));
-        viewHolder.edIndexPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        bindFocusListener(viewHolder.edIndexPrice, new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){
@@ -83,7 +83,7 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
 
         final MyTextChangedListener kucunChangedListener=new MyTextChangedListener("kucun",position,mContent.get(position));
-        viewHolder.edKucun.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        bindFocusListener(viewHolder.edKucun, new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){
@@ -106,7 +106,7 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Keys "1", "2" and "3" select setContentsOne, setContentsTwo and setContentsThree
                 // in MyTextChangedListener.
                 final MyTextChangedListener oneListener=new MyTextChangedListener("1",position,mContent.get(position));
-                viewHolder.edPriceOne.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                bindFocusListener(viewHolder.edPriceOne, new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean b) {
                         if(b){
@@ -123,7 +123,7 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.layoutThree.setVisibility(View.GONE);
                 viewHolder.tvNameOne.setText(arrayList.get(0));
                 final MyTextChangedListener oneListener1=new MyTextChangedListener("1",position,mContent.get(position));
-                viewHolder.edPriceOne.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                bindFocusListener(viewHolder.edPriceOne, new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean b) {
                         if(b){
@@ -135,7 +135,7 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
                 viewHolder.tvNameTwo.setText(arrayList.get(1));
                 final MyTextChangedListener twoListener=new MyTextChangedListener("2",position,mContent.get(position));
-                viewHolder.edPriceTwo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                bindFocusListener(viewHolder.edPriceTwo, new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean b) {
                         if(b){
@@ -152,7 +152,7 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.layoutThree.setVisibility(View.VISIBLE);
                 viewHolder.tvNameOne.setText(arrayList.get(0));
                 final MyTextChangedListener oneListener2=new MyTextChangedListener("1",position,mContent.get(position));
-                viewHolder.edPriceOne.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                bindFocusListener(viewHolder.edPriceOne, new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean b) {
                         if(b){
@@ -165,7 +165,7 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 viewHolder.tvNameTwo.setText(arrayList.get(1));
                 final MyTextChangedListener twoListener1=new MyTextChangedListener("2",position,mContent.get(position));
-                viewHolder.edPriceTwo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                bindFocusListener(viewHolder.edPriceTwo, new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean b) {
                         if(b){
@@ -178,7 +178,7 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 viewHolder.tvNameThree.setText(arrayList.get(2));
                 final MyTextChangedListener threeListener1=new MyTextChangedListener("3",position,mContent.get(position));
-                viewHolder.edPriceThree.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                bindFocusListener(viewHolder.edPriceThree, new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean b) {
                         if(b){
@@ -207,6 +207,13 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
         return mContent.size();
+    }
+
+    private void bindFocusListener(EditText field, View.OnFocusChangeListener listener) {
+        View.OnFocusChangeListener old = field.getOnFocusChangeListener();
+        if (old != null) old.onFocusChange(field, false);
+        field.setOnFocusChangeListener(listener);
+        if (field.hasFocus()) listener.onFocusChange(field, true);
     }
 
      static class ViewHolder extends RecyclerView.ViewHolder {
