@@ -82,7 +82,9 @@ public class StoreGoodListFragment extends BaseFragment {
         } catch (NullPointerException e) {
             HttpLoggingInterceptor.Logger.DEFAULT.log(e.getMessage());
         }
-        data = new ArrayList<>();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (commonAdapter == null) {
             // The adapter holds the data list itself. Changes made to data followed by
             // notifyDataSetChanged are what refresh the rows.
@@ -358,8 +360,9 @@ public class StoreGoodListFragment extends BaseFragment {
                         // shown as the toast text.
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
-                            // On success the list is requested again with the current page value,
-                            // so the row shows its new state.
+                            // On success the list is reloaded from page 1, so the row shows its
+                            // new state.
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(baseBean.getMessage());
@@ -368,6 +371,8 @@ public class StoreGoodListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -390,6 +395,7 @@ public class StoreGoodListFragment extends BaseFragment {
                         BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(baseBean.getMessage());
@@ -398,6 +404,8 @@ public class StoreGoodListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -418,6 +426,7 @@ public class StoreGoodListFragment extends BaseFragment {
                         BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMessage());
+                            page = 1;
                             requestData();
                         } else {
                             showErrorToast(baseBean.getMessage());
@@ -426,6 +435,8 @@ public class StoreGoodListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -493,6 +504,11 @@ public class StoreGoodListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
