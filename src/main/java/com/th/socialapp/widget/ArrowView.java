@@ -73,7 +73,7 @@ public class ArrowView extends View {
         arrowMode = typedArray.hasValue(2) ? typedArray.getInt(2, MODE_NONE) : MODE_NONE;
         arrowColor = typedArray.hasValue(0) ? typedArray.getColor(0, COLOR_NONE) : COLOR_NONE;
         arrowstroke = typedArray.hasValue(3) ? (int) typedArray.getDimension(3, STROKE_NONE)
-                : STROKE_NONE;
+                : DisplayUtil.dip2px(context, STROKE_NONE);
         isFill = typedArray.hasValue(1) ? typedArray.getBoolean(1, ISFILL_NONE) : ISFILL_NONE;
         typedArray.recycle();
         // Must run after the attributes are read, because init copies the color, fill and stroke
@@ -91,7 +91,7 @@ public class ArrowView extends View {
         else
             paint.setStyle(Paint.Style.STROKE);
 
-        strokeW = DisplayUtil.dip2px(getContext(), arrowstroke);//边框宽度
+        strokeW = arrowstroke;//边框宽度
         paint.setStrokeWidth(strokeW);
 
         path = new Path();
