@@ -381,6 +381,8 @@ public class OutOrderDetailActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }

@@ -184,7 +184,8 @@ public class MessageFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }
@@ -250,7 +251,8 @@ public class MessageFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
                     }
                 });
     }

@@ -160,7 +160,8 @@ public class CommentOrderActivity extends BaseActivity {
                     }, new OnError() {
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-
+                            dismissProgressDialog();
+                            showErrorToast("请求失败");
                         }
                     });
         }
@@ -246,7 +247,8 @@ public class CommentOrderActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        dismissProgressDialog();
+                        showErrorToast("图片上传失败");
                     }
                 });
     }
