@@ -84,7 +84,7 @@ public class AllOutOrderActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
         super.onDestroy();
         if (fragmentAdapter != null) {
             fragmentAdapter = null;

@@ -7,7 +7,6 @@ import butterknife.Bind;
 import com.th.baselibrary.view.BaseFragment;
 import com.th.baselibrary.widget.tablayout.XTabLayout;
 import com.th.socialapp.R;
-import com.th.socialapp.view.login.AutoPayActivity;
 import com.th.socialapp.view.login.adapter.OrderListFragmentAdapter;
 
 import java.util.ArrayList;
@@ -64,9 +63,9 @@ public class IndexOutOrderListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Removes the sticky "order_state" event stored under AutoPayActivity.class, so it is not
+        // Removes the sticky "order_state" event stored under Integer.class, so it is not
         // delivered again.
-        EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
         super.onDestroy();
         if (fragmentAdapter != null) {
             fragmentAdapter = null;

@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 import com.th.baselibrary.view.BaseActivity;
 import com.th.baselibrary.widget.tablayout.XTabLayout;
 import com.th.socialapp.R;
-import com.th.socialapp.view.login.AutoPayActivity;
 import com.th.socialapp.view.login.adapter.OrderListFragmentAdapter;
 import com.th.socialapp.view.login.fragment.AfterOrderManageListFragment;
 
@@ -102,7 +101,7 @@ public class AfterOrderManageActivity extends BaseActivity {
    @Override
    public void onDestroy() {
       // The sticky "order_state" event is cleared so a later visit does not start on an old tab.
-      EventBus.getDefault().removeStickyEvent(AutoPayActivity.class, "order_state");
+      EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
       super.onDestroy();
       if (fragmentAdapter != null) {
          fragmentAdapter = null;
