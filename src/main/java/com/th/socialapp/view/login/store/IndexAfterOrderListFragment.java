@@ -132,6 +132,15 @@ public class IndexAfterOrderListFragment extends BaseFragment {
                             holder.getView(R.id.tv_submit_type1).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                             TextView tvLogistics = (TextView) holder.getView(R.id.tv_submit_type1);
                             tvLogistics.setTextColor(getResources().getColor(R.color.color_ba));
+                            tvLogistics.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent intent = new Intent(getActivity(), LogisticsActivity.class);
+                                    intent.putExtra("code",bean.getExp_sub());
+                                    intent.putExtra("num",bean.getExp_number());
+                                    startActivity(intent);
+                                }
+                            });
                             TextView tvRepublish = (TextView) holder.getView(R.id.tv_submit_type2);
                             tvRepublish.setTextColor(getResources().getColor(R.color.color_ba));
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
