@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 import com.th.baselibrary.view.BaseActivity;
 import com.th.baselibrary.widget.tablayout.XTabLayout;
 import com.th.socialapp.R;
-import com.th.socialapp.view.login.AutoPayActivity;
 import com.th.socialapp.view.login.adapter.OrderListFragmentAdapter;
 import com.th.socialapp.view.login.fragment.AfterOrderListFragment;
 

@@ -7,7 +7,6 @@ import butterknife.Bind;
 import com.th.baselibrary.view.BaseFragment;
 import com.th.baselibrary.widget.tablayout.XTabLayout;
 import com.th.socialapp.R;
-import com.th.socialapp.view.login.AutoPayActivity;
 import com.th.socialapp.view.login.adapter.OrderListFragmentAdapter;
 import com.th.socialapp.view.login.fragment.AfterOrderManageListFragment;
 
