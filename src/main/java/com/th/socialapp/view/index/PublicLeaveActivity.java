@@ -378,7 +378,7 @@ public class PublicLeaveActivity extends BaseActivity {
                 .showCropFrame(false)// 是否显示裁剪矩形边框
                 .showCropGrid(false)// 是否显示裁剪矩形网格
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
 
     }
@@ -389,7 +389,7 @@ public class PublicLeaveActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             List<LocalMedia> selectList;
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // Both lists are rebuilt from the full result rather than appended to, because

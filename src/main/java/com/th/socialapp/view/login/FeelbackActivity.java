@@ -129,7 +129,7 @@ public class FeelbackActivity extends BaseActivity {
                 .showCropFrame(false)
                 .showCropGrid(false)
                 .scaleEnabled(true)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FeelbackActivity extends BaseActivity {
         }
         switch (requestCode) {
 
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 imgPath.clear();
                 // 只保留压缩过的图片

@@ -28,6 +28,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rxjava.rxlife.RxLife;
@@ -244,7 +245,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                                 .showCropFrame(true)
                                                 .showCropGrid(true)
                                                 .selectionMode(2)
-                                                .forResult(188);
+                                                .forResult(PictureConfig.CHOOSE_REQUEST);
                                         break;
                                     case 1:
                                         PictureSelector.create(PersonalInfoActivity.this)
@@ -258,7 +259,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                                 .showCropFrame(true)
                                                 .showCropGrid(true)
                                                 .selectionMode(2)
-                                                .forResult(188);
+                                                .forResult(PictureConfig.CHOOSE_REQUEST);
                                         break;
                                 }
                             }
@@ -292,7 +293,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                                 .showCropFrame(true)
                                                 .showCropGrid(true)
                                                 .selectionMode(2)
-                                                .forResult(188);
+                                                .forResult(PictureConfig.CHOOSE_REQUEST);
                                         break;
                                     case 1:
                                         PictureSelector.create(PersonalInfoActivity.this)
@@ -306,7 +307,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                                 .showCropFrame(true)
                                                 .showCropGrid(true)
                                                 .selectionMode(2)
-                                                .forResult(188);
+                                                .forResult(PictureConfig.CHOOSE_REQUEST);
                                         break;
                                 }
                             }
@@ -437,7 +438,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first item is read. The request limits selection to one image.
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = selectList.get(0);

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -232,7 +233,7 @@ public class EditGoodActivity  extends BaseActivity {
                 .showCropFrame(false)
                 .showCropGrid(false)
                 .scaleEnabled(true)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -286,7 +287,7 @@ public class EditGoodActivity  extends BaseActivity {
                     uploadImg(imgDetailPath, 2);
                     break;
                 // 188 is the request code used by selectImg for the banner group.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectListBanner = PictureSelector.obtainMultipleResult(data);
                     localMediaBannerArrayList.clear();
                     imgBannerPath.clear();

@@ -260,7 +260,7 @@ public class PublicGoodActivity extends BaseActivity {
                 .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
     /**
      * Detail picker; same settings as the banner picker, but request code 2.
@@ -299,7 +299,7 @@ public class PublicGoodActivity extends BaseActivity {
         // as text, and a missing one becomes "0".
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:// 图片选择结果回调
+                case PictureConfig.CHOOSE_REQUEST:// 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Rebuilds the selection from scratch. Only compressed items are kept, so any
                     // uncompressed pick is dropped from both the selection and the upload.

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -191,7 +192,7 @@ public class CommentOrderActivity extends BaseActivity {
                 .showCropFrame(false)// 是否显示裁剪矩形边框 true or false
                 .showCropGrid(false)// 是否显示裁剪矩形网格 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class CommentOrderActivity extends BaseActivity {
         // A cancelled picker leaves both lists as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // The full selection comes back each time, so both lists are cleared and
                     // refilled rather than appended to.
