@@ -99,6 +99,8 @@ public class MarketDetailChatTest extends MarketTestBase {
         clickText(root(main), "我的");
         waitUntil(() -> PreferenceManager.getInstance().spLoadInt("uid") != 0);
         ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+        // The service connects off the main thread: wait for its socket before chatting.
+        waitUntil(() -> service.get().getClient() != null && service.get().getClient().isOpen());
         try {
             IndexDetailActivity d = detail(bike);
             click(d, R.id.btn_think);
