@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,7 +204,7 @@ public class BuyerOrdersTest extends AppTestBase {
         }
         clickText(root(latestDialog()), "确定");
         waitUntil(() -> !texts(rows).contains("已取消"));
-        assertTrue(!all.isFinishing());
+        assertFalse(all.isFinishing());
     }
 
     private static void payFirst(Fragment list, String password) {

@@ -162,10 +162,7 @@ public class MallBuyTest extends AppTestBase {
         GoodDetailActivity gone = start(GoodDetailActivity.class, new Intent().putExtra("goodId", gid + 1000));
         waitUntil(() -> toast().equals("商品不存在"));
         drain();
-        for (int id : new int[]{R.id.bt_buy, R.id.ll_comment, R.id.av_share}) {
-            idleFor(20);
-            gone.findViewById(id).performClick();
-        }
+        for (int id : new int[]{R.id.bt_buy, R.id.ll_comment, R.id.av_share}) click(gone, id);
         assertNull(next());
     }
 

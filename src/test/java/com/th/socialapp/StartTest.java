@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +49,8 @@ public class StartTest extends AppTestBase {
         String[] names = {"市场", "商城", "消息", "我的"};
         for (int i = tabs.length - 1; i >= 0; i--) {
             clickText(root(main), names[i]);
-            Fragment shown = null;
-            for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-                if (!f.isHidden() && java.util.Arrays.asList(tabs).contains(f.getClass())) shown = f;
-            }
+            List<Fragment> visible = shownTabs(main, tabs);
+            Fragment shown = visible.get(visible.size() - 1);
             assertEquals(tabs[i], shown.getClass());
             assertTrue(shown.getView() != null && shown.getView().isShown());
         }
@@ -57,11 +58,16 @@ public class StartTest extends AppTestBase {
         // Rebuilt (as on rotation), the screen shows the tab that the system restored, not a second one over it.
         controller.recreate();
         idleFor(300);
-        int visible = 0;
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden() && java.util.Arrays.asList(tabs).contains(f.getClass())) visible++;
+        assertEquals(1, shownTabs(controller.get(), tabs).size());
+    }
+
+    /** The tab fragments of MainActivity that are not hidden. */
+    private static List<Fragment> shownTabs(Activity main, Class<?>[] tabs) {
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && java.util.Arrays.asList(tabs).contains(f.getClass())) shown.add(f);
         }
-        assertEquals(1, visible);
+        return shown;
     }
 
     @Test
