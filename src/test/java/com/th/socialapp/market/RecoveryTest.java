@@ -41,11 +41,16 @@ public class RecoveryTest extends MarketTestBase {
         String token = MyListingsTest.seller("13810000051");
         address(token, "回寄人");
         int gid = publish(token, "回收旧手机H", "300", 11, 1);
+        int dropped = publish(token, "回收旧手机J", "200", 11, 1);
 
         WaitRecoverActivity recover = Robolectric.buildActivity(WaitRecoverActivity.class,
                 MyListingsTest.fromProfile(R.id.layout_public_two)).setup().get();
         RecyclerView waiting = MyListingsTest.tab(recover, "待确认");
-        waitUntil(() -> rows(waiting).toString().contains("回收旧手机H"));
+        waitUntil(() -> rows(waiting).toString().contains("回收旧手机J"));
+        clickInRow(waiting, "回收旧手机J", R.id.tv_submit_type2);
+        clickText(root(latestDialog()), "确定");
+        waitUntil(() -> !rows(waiting).toString().contains("回收旧手机J") && rows(waiting).toString().contains("回收旧手机H"));
+        assertEquals(4, data(post("/api/market/my/goods/acquisition/detail", "token", token, "id", "" + dropped)).get("status").getAsInt());
         clickInRow(waiting, "回收旧手机H", R.id.tv_submit_type1);
         Intent fromList = next();
         clickRowWith(waiting, "回收旧手机H");

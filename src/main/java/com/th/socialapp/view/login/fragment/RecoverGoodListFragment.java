@@ -329,8 +329,8 @@ public class RecoverGoodListFragment extends BaseFragment {
 
                     @Override
                     public void confirm() {
-                        if (TextUtils.equals(type, "取消订单")) {
-                            cancelOrder();
+                        if (TextUtils.equals(type, "取消订单") || TextUtils.equals(type, "取消")) {
+                            cancelOrder(id);
                         } else if (TextUtils.equals(type, "评价订单")) {
 
                         } else if (TextUtils.equals(type, "申请售后")) {
@@ -384,7 +384,31 @@ public class RecoverGoodListFragment extends BaseFragment {
     private void confirmOrder() {
     }
 
-    private void cancelOrder() {
+    private void cancelOrder(int id) {
+        showProgressDialog();
+        RxHttp.postForm("/api/market/my/buy/order/cancel")
+                .add("token", PreferenceManager.getInstance().spLoadString("token"))
+                .add("id", id)
+                .asObject(String.class).as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        dismissProgressDialog();
+                        BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
+                        if (baseBean.getCode() == 200) {
+                            showSuccessToast(baseBean.getMessage());
+                            srl.autoRefresh();
+                        } else {
+                            showErrorToast(baseBean.getMessage());
+                        }
+                    }
+                }, new OnError() {
+                    @Override
+                    public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
+                        showErrorToast("请求失败");
+                    }
+                });
     }
 
     /**
