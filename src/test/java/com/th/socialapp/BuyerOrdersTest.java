@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.th.socialapp.view.login.AllOrderActivity;
 import com.th.socialapp.view.login.SendGoodsActivity;
 import com.th.socialapp.view.login.fragment.AfterOrderListFragment;
@@ -246,7 +247,8 @@ public class BuyerOrdersTest extends AppTestBase {
     public void receivedMallOrderIsCommentedWithTextAndPicture() throws Exception {
         String seller = account("13800100021", PW);
         String buyer = buyer("13800100022");
-        int order = received(seller, buyer, mallOrder(buyer, mallGoods(seller)));
+        int product = mallGoods(seller);
+        int order = received(seller, buyer, mallOrder(buyer, product));
         Activity orders = Robolectric.buildActivity(AllOrderActivity.class, new Intent().putExtra("state", 4)).setup().get();
         Fragment toComment = tab(orders, GoodOrderFragment.class, "待评价");
         waitUntil(() -> texts(toComment.getView()).contains("去评价"));
@@ -255,24 +257,37 @@ public class BuyerOrdersTest extends AppTestBase {
         comment.findViewById(R.id.btn_submit).performClick();
         assertEquals("评价内容不能为空！", toast());
         addPicture(comment);
+        com.th.socialapp.networking.Url.baseUrl = "http://127.0.0.1:1"; // the network is down for the next upload
+        pick(comment, image("again"));
+        waitUntil(() -> "图片上传失败".equals(toast()));
+        com.th.socialapp.networking.Url.baseUrl = server.baseUrl();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) comment.findViewById(R.id.recyclerView_banner)).getAdapter().getItemCount());
+        addPicture(comment);
         ((TextView) comment.findViewById(R.id.edit_comment)).setText("质量很好");
+        ((android.view.ViewGroup) comment.findViewById(R.id.rating)).getChildAt(3).performClick();
         comment.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> server.state().orderStatus(order) == 4);
+        waitUntil(comment::isFinishing);
+        assertEquals("评价成功", toast());
+        assertEquals(4, server.state().orderStatus(order));
+        JsonObject posted = data(post("/api/mall/goods/comments/list", "gid", "" + product)).getAsJsonObject("list")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("4", posted.get("star").getAsString());
+        assertEquals(1, posted.getAsJsonArray("images").size());
     }
 
     /** Taps the add tile (the last) and hands back one new picture from the system picker; waits for it to show. */
     private static void addPicture(Activity a) throws Exception {
         android.support.v7.widget.RecyclerView grid = a.findViewById(R.id.recyclerView_banner);
         int tiles = grid.getAdapter().getItemCount();
-        grid.getChildAt(tiles - 1).findViewById(R.id.img_thumb).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        java.io.File file = new java.io.File(a.getCacheDir(), "pick" + tiles + ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        pick(a, image("pick" + tiles));
         waitUntil(() -> grid.getAdapter().getItemCount() == tiles + 1);
+    }
+
+    private static void pick(Activity a, java.io.File file) {
+        android.support.v7.widget.RecyclerView grid = a.findViewById(R.id.recyclerView_banner);
+        grid.getChildAt(grid.getAdapter().getItemCount() - 1).findViewById(R.id.img_thumb).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
     }
 
     /** A buyer (signed up and in through the app), with an address, a pay password and a seeded balance. */

@@ -27,6 +27,7 @@ import com.th.baselibrary.util.DisplayUtil;
 import com.th.baselibrary.util.PreferenceManager;
 import com.th.baselibrary.view.BaseActivity;
 import com.th.socialapp.R;
+import com.th.socialapp.bean.BaseBean;
 import com.th.socialapp.bean.ImageBean;
 import com.th.socialapp.bean.UploadImageBean;
 import com.th.socialapp.networking.ErrorInfo;
@@ -99,6 +100,7 @@ public class CommentOrderActivity extends BaseActivity {
     @Override
     protected void initData() {
         hideLoadingLayout();
+        rating.setStarRating(5);
         mPublicAdapter = new PublicAdapter(this, imageBeans);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerViewBanner.setLayoutManager(gridLayoutManager);
@@ -140,6 +142,7 @@ public class CommentOrderActivity extends BaseActivity {
                     .add("token", PreferenceManager.getInstance().spLoadString("token"))
                     .add("id", getIntent().getIntExtra("orderId", 0))
                     .add("content", editComment.getText().toString())
+                    .add("star", Math.round(rating.getStarRating()))
                     .add("images", imgeUrls)
                     .asObject(String.class)
                     .as(RxLife.asOnMain(this))
@@ -148,14 +151,13 @@ public class CommentOrderActivity extends BaseActivity {
                         public void accept(String s) throws Exception {
                             dismissProgressDialog();
 
-                            Gson gson = new Gson();
-                            UploadImageBean bean = gson.fromJson(s, UploadImageBean.class);
-                            imageBeans.clear();
-                            for (String ss :
-                                    bean.getData().getSrc()) {
-                                imageBeans.add(new ImageBean(false, ss));
+                            BaseBean bean = new Gson().fromJson(s, BaseBean.class);
+                            if (bean.getCode() == 200) {
+                                showSuccessToast(bean.getMessage());
+                                finish();
+                            } else {
+                                showErrorToast(bean.getMessage());
                             }
-                            mPublicAdapter.notifyDataSetChanged();
 
                         }
                     }, new OnError() {
@@ -223,7 +225,7 @@ public class CommentOrderActivity extends BaseActivity {
 
     /**
      * All files go in one multipart form under "file[]". On success the grid is replaced by the
-     * paths in the reply's src list. On failure nothing changes.
+     * paths in the reply's src list. On failure the grid and the selection are both emptied.
      */
     private void uploadImg(ArrayList<File> imgPath) {
         RxHttp.postForm("/api/uploads")
@@ -249,6 +251,9 @@ public class CommentOrderActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         dismissProgressDialog();
+                        imageBeans.clear();
+                        localMediaArrayList.clear();
+                        mPublicAdapter.notifyDataSetChanged();
                         showErrorToast("图片上传失败");
                     }
                 });
