@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,8 +110,8 @@ public class AccountTest extends AppTestBase {
         type(forget, R.id.edit_code, "000000".equals(server.smsCode("13800000011")) ? "111111" : "000000");
         type(forget, R.id.edit_new_possword, "newpass1");
         type(forget, R.id.edit_true_password, "newpass1");
-        click(forget, R.id.btn_regist);
-        waitUntil(forget::isFinishing);
+        expect(forget, R.id.btn_regist, "验证码错误或已过期");
+        assertFalse(forget.isFinishing());
         assertTrue(post("/api/auth/login", "phone", "13800000011", "password", "oldpass1").contains("\"code\":200"));
 
         forget = (ForgetActivity) open(opens(login, R.id.tv_forget));

@@ -19,6 +19,7 @@ import com.th.baselibrary.util.PhoneUtil;
 import com.th.baselibrary.util.ToastUtils;
 import com.th.baselibrary.view.BaseActivity;
 import com.th.socialapp.R;
+import com.th.socialapp.bean.BaseBean;
 import com.th.socialapp.bean.CodeBean;
 import com.th.socialapp.networking.ErrorInfo;
 import com.th.socialapp.networking.OnError;
@@ -115,10 +116,14 @@ public class ForgetActivity extends BaseActivity {
                             public void accept(String s) throws Exception {
                                 dismissProgressDialog();
                                 Gson gson=new Gson();
-                                // loadRegistData ignores the parsed content, so any response that
-                                // reaches this callback closes the screen.
-                                RegistBean json = gson.fromJson(s, RegistBean.class);
-                                loadRegistData(json);
+                                // Only a 200 reply closes the screen; any other shows the server's message.
+                                BaseBean baseBean = gson.fromJson(s, BaseBean.class);
+                                if (baseBean.getCode() == 200) {
+                                    RegistBean json = gson.fromJson(s, RegistBean.class);
+                                    loadRegistData(json);
+                                } else {
+                                    ToastUtils.getInstanse().showErrorText(ForgetActivity.this, baseBean.getMessage());
+                                }
                             }
                         }, new OnError() {
                             @Override
