@@ -190,6 +190,15 @@ public class GuigeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
                 break;
         }
+        // The fields show the bound item's own values. A focused field's watcher now targets that
+        // item, so the text it writes back is unchanged.
+        GuigeBean bean = mContent.get(position);
+        viewHolder.edPrice.setText(bean.getPrice());
+        viewHolder.edIndexPrice.setText(bean.getOldPrice());
+        viewHolder.edKucun.setText(bean.getNumber());
+        viewHolder.edPriceOne.setText(bean.getContentsOne());
+        viewHolder.edPriceTwo.setText(bean.getContentsTwo());
+        viewHolder.edPriceThree.setText(bean.getContentsThree());
 
 
         // The position captured at bind time is used to remove the row. notifyDataSetChanged then
