@@ -355,8 +355,13 @@ public class RecoverGoodListFragment extends BaseFragment {
     }
 
     private void deleteOrder(int id) {
+        postForRow("/api/market/goods/delete", id);
+    }
+
+    /** Posts one row's id to the given endpoint; on 200 the list is refreshed. */
+    private void postForRow(String url, int id) {
         showProgressDialog();
-        RxHttp.postForm("/api/market/goods/delete")
+        RxHttp.postForm(url)
                 .add("token", PreferenceManager.getInstance().spLoadString("token"))
                 .add("id", id)
                 .asObject(String.class).as(RxLife.asOnMain(this))
@@ -385,30 +390,7 @@ public class RecoverGoodListFragment extends BaseFragment {
     }
 
     private void cancelOrder(int id) {
-        showProgressDialog();
-        RxHttp.postForm("/api/market/my/buy/order/cancel")
-                .add("token", PreferenceManager.getInstance().spLoadString("token"))
-                .add("id", id)
-                .asObject(String.class).as(RxLife.asOnMain(this))
-                .subscribe(new Consumer<String>() {
-                    @Override
-                    public void accept(String s) throws Exception {
-                        dismissProgressDialog();
-                        BaseBean baseBean = new Gson().fromJson(s, BaseBean.class);
-                        if (baseBean.getCode() == 200) {
-                            showSuccessToast(baseBean.getMessage());
-                            srl.autoRefresh();
-                        } else {
-                            showErrorToast(baseBean.getMessage());
-                        }
-                    }
-                }, new OnError() {
-                    @Override
-                    public void onError(ErrorInfo error) throws Exception {
-                        dismissProgressDialog();
-                        showErrorToast("请求失败");
-                    }
-                });
+        postForRow("/api/market/my/buy/order/cancel", id);
     }
 
     /**
